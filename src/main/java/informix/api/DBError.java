@@ -1,0 +1,12 @@
+package informix.api;
+
+/**
+ * Unchecked Error; the message is prefixed with a fixed support notice.
+ */
+public class DBError
+    extends Error {
+
+    public DBError(String s) {
+        super((new StringBuffer("An internal error occurred. Please contact Informix support\n")).append(s).toString());
+    }
+}

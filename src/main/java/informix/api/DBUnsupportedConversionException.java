@@ -1,0 +1,12 @@
+package informix.api;
+
+/**
+ * Conversion failure distinct from malformed input; both extend DBConversionException.
+ */
+public class DBUnsupportedConversionException
+    extends DBConversionException {
+
+    public DBUnsupportedConversionException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,19 @@
+package informix.api;
+
+// Referenced classes of package informix.api:
+//            Value, TypeInfo, ErrorManaged, DBException
+
+public interface Factory
+    extends ErrorManaged {
+
+    public abstract Value makeInstance(TypeInfo typeinfo)
+        throws DBException;
+
+    public abstract Value makeInstance(String s)
+        throws DBException;
+
+    /**
+     * TF_FACTORY is 2, same as Connection.BEGIN; keep trace codes separate.
+     */
+    static final int TF_FACTORY = 2;
+}

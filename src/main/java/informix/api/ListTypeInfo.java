@@ -1,0 +1,8 @@
+package informix.api;
+
+// Referenced classes of package informix.api:
+//            CollectionTypeInfo
+
+public interface ListTypeInfo
+    extends CollectionTypeInfo {
+}

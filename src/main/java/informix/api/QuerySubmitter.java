@@ -1,0 +1,15 @@
+package informix.api;
+
+// Referenced classes of package informix.api:
+//            ErrorManaged
+
+public interface QuerySubmitter
+    extends ErrorManaged {
+
+    /**
+     * Returned as long, so counts beyond int range still fit.
+     */
+    long getRowsAffected();
+
+    String queryText();
+}

@@ -1,0 +1,20 @@
+package informix.api;
+
+// Referenced classes of package informix.api:
+//            Container, Value, DBException
+
+public interface Row
+    extends informix.api.Container {
+
+    /**
+     * Columns are reachable by index or name; RowEnumerator walks indexes from 0.
+     */
+    Value column(int i)
+        throws DBException;
+
+    Value column(String s)
+        throws DBException;
+
+    int numColumns()
+        throws DBException;
+}

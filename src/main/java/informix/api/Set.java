@@ -1,0 +1,37 @@
+package informix.api;
+
+// Referenced classes of package informix.api:
+//            SeqSet, Value, DBException
+
+public interface Set
+    extends informix.api.SeqSet {
+
+    Value absolutePosition(int i)
+        throws DBException;
+
+    boolean close()
+        throws DBException;
+
+    boolean isReadOnly()
+        throws DBException;
+
+    boolean isScrollable()
+        throws DBException;
+
+    boolean open()
+        throws DBException;
+
+    Value position(char c)
+        throws DBException;
+
+    Value relativePosition(int i)
+        throws DBException;
+
+    /**
+     * Position codes for position(char), as chars 0-3.
+     */
+    static final char NEXT = '\0';
+    static final char PRIOR = '\001';
+    static final char FIRST = '\002';
+    static final char LAST = '\003';
+}

@@ -1,0 +1,51 @@
+package informix.api.builtin;
+
+import informix.api.DBConversionException;
+import informix.api.DBMalformedInputException;
+import informix.api.TypeInfo;
+import informix.api.ValueReader;
+import informix.api.ValueWriter;
+
+public class ifx_real extends NumericConvertImpl {
+				float	value;
+
+	public	ifx_real() { }
+	public	ifx_real(TypeInfo t) {
+					super(t);
+	}
+
+
+	public boolean fromString(String source)
+								throws DBConversionException {
+		try {
+			// A malformed number is rethrown as DBMalformedInputException. A successful parse
+			// always leaves the value non-null.
+			value = Float.valueOf(source).floatValue();
+		} catch (NumberFormatException n) {
+			throw new DBMalformedInputException(n.getMessage());
+		}
+		isNull = false;
+		return true;
+	}
+
+		public void fromUDT(ValueReader source) {
+			value = source.mi_real();
+			isNull = false;
+    	}
+
+	public float toFloat()
+						throws DBConversionException {
+		return value;
+	}
+
+	public String toString() {
+		if (isNull()) return super.toString();
+		return (new Float(value)).toString();
+	}
+
+	public void toUDT(ValueWriter sink) {
+		// A real is written as 4 bytes.
+		sink.length(4);
+		sink.mi_real(value);
+	}
+}

@@ -1,0 +1,255 @@
+package informix.api.jdbc;
+
+import informix.api.Credentials;
+import informix.api.DBException;
+import informix.api.ErrorManaged;
+import informix.api.WarningCallback;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Stack;
+
+//NOT part of the API. Though it can be accessed only thru 'public'
+//interfaces in the JDBC spec.
+class JDBCConnection implements java.sql.Connection, WarningCallback {
+
+	/**
+	 * conn is the API connection doing the work. jconn is always this object and is handed to
+	 * every statement it creates.
+	 */
+	informix.api.Connection conn;
+
+	Connection jconn;
+	/**
+	 * Warning() pushes onto this stack. getWarnings() drains it and clearWarnings() empties it.
+	 */
+	Stack warnings = new Stack();
+	boolean autoCommit = true;
+	Credentials cred;
+
+	/**
+	 * These have the same values as the java.sql.Connection constants of the same names, and
+	 * TRANSACTION_NONE is 0 by default. That lets callers pass the interface constants to
+	 * setTransactionIsolation.
+	 */
+	int TRANSACTION_NONE;
+	int TRANSACTION_READ_UNCOMMITTED = 1;
+	int TRANSACTION_READ_COMMITTED = 2;
+	int TRANSACTION_REPEATABLE_READ = 4;
+	int TRANSACTION_SERIALIZABLE = 8;
+
+	JDBCConnection (Credentials cred) throws java.sql.SQLException {
+		this.cred = cred;
+		jconn = this;
+		try {
+			conn = this.cred.connection();
+			conn.registerCallback(this, "Connection");
+			conn.open();
+			// ANSI-mode databases cannot auto commit
+			if(conn.getDBTransactionMode() != 3)
+				return;
+			// Mode 3 databases start with auto-commit off, and setAutoCommit(true) refuses them
+			// later.
+			autoCommit = false;
+		} catch (DBException ex) {
+			throw new JDBCException(ex);
+		}
+	}
+	public void clearWarnings() throws SQLException {
+		warnings.removeAllElements();
+	}
+	public void close() throws SQLException {
+		try {
+			int cur_status = conn.getTransactionState();
+			// roll back a pending transaction before closing
+			if( cur_status == 2 || cur_status == 5)
+				conn.setTransaction(4);
+			conn.close();
+		} catch (DBException ex) {
+			throw new JDBCException(ex);
+		}
+	}
+	/**
+	 * Mode 0 and mode 2 throw here. With auto-commit on, commit does nothing.
+	 */
+	public void commit() throws java.sql.SQLException {
+		if(conn.getDBTransactionMode()== 0)
+			throw new java.sql.SQLException("Connection not open");
+		if(conn.getDBTransactionMode()== 2)
+			throw new java.sql.SQLException("Transactions not supported");
+		if(autoCommit)
+			return;
+		try {
+			conn.setTransaction(3);
+			// In mode 1, setTransaction(2) is issued again after committing. This is the same call
+			// setAutoCommit(false) makes, so manual mode carries on.
+			if(conn.getDBTransactionMode() == 1) {
+				conn.setTransaction(2);
+			}
+		} catch (DBException ex) {
+			throw new java.sql.SQLException(ex.toString());
+		}
+	}
+	public java.sql.Statement createStatement() throws java.sql.SQLException {
+		return new JDBCStatement(jconn);
+	}
+	/**
+	 * Errors are rethrown, so any error routed through the callback reaches the caller as a
+	 * DBException.
+	 */
+	public boolean error(String context, ErrorManaged ind, Object saved, DBException e)
+		throws DBException {
+		throw e;
+	}
+	public boolean getAutoClose() throws SQLException {
+		return true;
+	}
+	public boolean getAutoCommit() throws java.sql.SQLException {
+		return autoCommit;
+	}
+	public String getCatalog() throws SQLException {
+		return null;
+	}
+	informix.api.Connection getConnection() {
+		return conn;
+	}
+	Credentials getCredentials() {
+		return cred;
+	}
+	public java.sql.DatabaseMetaData getMetaData() throws java.sql.SQLException {
+		return new JDBCDatabaseMetaData(this);
+	}
+	public int getTransactionIsolation() throws java.sql.SQLException {
+		// Any mode other than 1, 2 or 3, including 0, yields TRANSACTION_NONE.
+		int tl = TRANSACTION_NONE;
+		if(conn.getDBTransactionMode() == 2)
+			tl = TRANSACTION_NONE;
+		else if(conn.getDBTransactionMode() == 3)
+			tl = TRANSACTION_SERIALIZABLE;
+		else if(conn.getDBTransactionMode() == 1) 
+			tl = TRANSACTION_READ_COMMITTED;
+		return tl;
+	}
+	public java.sql.SQLWarning getWarnings() throws java.sql.SQLException {
+		java.sql.SQLWarning warn, nextdb, curr;
+		if(warnings.empty())
+			return null;
+		// pop() returns the newest warning first, so the chain runs from newest to oldest. The
+		// stack is left empty, so a second call returns null unless new warnings arrived.
+		warn = nextdb = new java.sql.SQLWarning(((DBException)warnings.pop()).getMessage());
+		while(!warnings.empty()) {
+			curr = nextdb;
+			nextdb = new java.sql.SQLWarning(((DBException)warnings.pop()).getMessage());
+			curr.setNextWarning(nextdb);
+		}
+		return warn; 
+	}
+	public boolean isClosed() throws java.sql.SQLException {
+		int cur_status = 0;
+		try {
+			cur_status = conn.getTransactionState();
+		} catch (DBException ex) {
+			throw new java.sql.SQLException(ex.toString());
+		}
+		// State 0 is the only state treated as closed.
+		return (cur_status == 0);
+	}
+	public boolean isReadOnly() throws java.sql.SQLException {
+		throw new java.sql.SQLException("Read only connections not supported");
+	}
+	public String nativeSQL(String sqlstmt) throws java.sql.SQLException {
+		return (new JDBCSQLParser(sqlstmt)).nativeSQL();
+	}
+	public CallableStatement prepareCall(String callstmt) throws SQLException {
+		return new JDBCCallableStatement(jconn, callstmt);
+	}
+	public java.sql.PreparedStatement prepareStatement(String pstmt) throws java.sql.SQLException {
+		return new JDBCPreparedStatement(jconn, pstmt);
+	}
+	public void rollback() throws java.sql.SQLException {
+		if(conn.getDBTransactionMode() == 0)
+			throw new java.sql.SQLException("Connection not open");
+		if(conn.getDBTransactionMode() == 2)
+			throw new java.sql.SQLException("Transactions not supported");
+		if(autoCommit)
+			return;
+		try {
+			conn.setTransaction(4);
+			if(conn.getDBTransactionMode() == 1) {
+				conn.setTransaction(2);
+			}
+		} catch (DBException ex) {
+			throw new java.sql.SQLException(ex.toString());
+		}
+	}
+	public void setAutoClose(boolean closeTF) throws SQLException {
+		if(closeTF)
+			return;
+		else
+			throw new SQLException("AutoClose = FALSE  not supported");
+	}
+	public void setAutoCommit(boolean autoCommitTF) throws java.sql.SQLException {
+
+		if(conn.getDBTransactionMode() == 2 &&
+			autoCommitTF == false)
+			throw new java.sql.SQLException("Transactions not supported");
+		if(conn.getDBTransactionMode() == 3 &&
+			autoCommitTF == true)
+			throw new java.sql.SQLException("auto commit not supported for ANSI databases");
+		// The flag is stored before setTransaction runs, so if that call throws, autoCommit
+		// already holds the new value.
+		autoCommit = autoCommitTF;
+
+		try {
+			if(autoCommitTF) {
+				// If the state is already 1, nothing is sent.
+				if(conn.getTransactionState() == 1)
+					return;
+				conn.setTransaction(1);
+			}
+			else {
+				if(conn.getDBTransactionMode() == 1)
+					conn.setTransaction(2);
+			}
+		} catch (DBException ex) {
+			throw new java.sql.SQLException(ex.toString());
+		}
+	}
+	public void setCatalog(String catalog) throws SQLException {
+		return;
+	}
+	public void setReadOnly(boolean readOnlyTF) throws java.sql.SQLException {
+		throw new java.sql.SQLException("Read only connections not supported");
+	}
+	/**
+	 * This only validates and never changes anything. Mode 1 accepts only READ_COMMITTED, mode 3
+	 * only SERIALIZABLE and mode 2 only NONE. Any other mode accepts every level.
+	 */
+	public void setTransactionIsolation(int isolevel) throws SQLException {
+		try {
+			if(conn.getTransactionState() == 2 || 
+				conn.getTransactionState() == 5 )
+				throw new SQLException("Can't change isolation level while in a transaction");
+			if(conn.getDBTransactionMode() == 1 &&
+				isolevel != TRANSACTION_READ_COMMITTED)
+				throw new SQLException("Isolation level " + isolevel + " not supported");
+			if(conn.getDBTransactionMode() == 3 &&
+				isolevel != TRANSACTION_SERIALIZABLE)
+				throw new SQLException("Isolation level " + isolevel + " not supported");
+			if(conn.getDBTransactionMode() == 2 &&
+				isolevel != TRANSACTION_NONE)
+				throw new SQLException("Isolation level " + isolevel + " not supported");
+			return;
+		} catch (DBException ex) {
+			throw new JDBCException(ex);
+		}
+	}
+	/**
+	 * Returning true after storing the warning keeps it until getWarnings or clearWarnings.
+	 */
+	public boolean Warning(String context, ErrorManaged ind, Object saved, DBException e) {
+		warnings.push(e);
+		return true;
+	}
+}

@@ -1,0 +1,626 @@
+package informix.api.jdbc;
+
+import informix.api.DBClientException;
+import informix.api.DBException;
+import informix.api.TypeInfo;
+import informix.api.Value;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * toSQLTypeTable maps server type names to java.sql.Types codes. fromSQLTypeTable maps each code
+ * to an 18-value row in the column order of getTypeTable.
+ */
+class JDBCTypes
+{
+  static Hashtable 
+	toSQLTypeTable,
+	fromSQLTypeTable;
+
+  static {
+    // The static block runs once per class load, so both tables start null and are always built
+    // here.
+    if (toSQLTypeTable == null) {
+      toSQLTypeTable = new Hashtable(31);
+    
+      // Hashtable keeps only the last value per key. "blob" ends at -3, "smallint" at -6 and
+      // "real" at 7, and reordering these puts changes the mapping.
+      toSQLTypeTable.put("int8",	new Integer(-5));	    // bigint
+      toSQLTypeTable.put("blob",	new Integer(-2));	    // binary
+      toSQLTypeTable.put("smallint",	new Integer(-7));	    // bit
+      toSQLTypeTable.put("char",	new Integer(1));	    // char
+      toSQLTypeTable.put("date",	new Integer(91));	    // date
+      toSQLTypeTable.put("decimal",     new Integer(3));	    // decimal
+      toSQLTypeTable.put("double precision",new Integer(8));	    // double
+      toSQLTypeTable.put("real",        new Integer(6));            // float
+      toSQLTypeTable.put("integer",     new Integer(4));	    // integer
+      toSQLTypeTable.put("blob",        new Integer(-4));	    // longvarbinary
+      toSQLTypeTable.put("lvarchar",    new Integer(-1));	    // longvarchar
+      toSQLTypeTable.put("smallint",    new Integer(0));	    // Null
+      toSQLTypeTable.put("numeric",     new Integer(2));	    // numeric
+      toSQLTypeTable.put("real",        new Integer(7));            // real
+      toSQLTypeTable.put("smallint",    new Integer(5));	    // smallint
+      toSQLTypeTable.put("time",        new Integer(92));           // time
+      toSQLTypeTable.put("datetime",    new Integer(93));           // timestamp
+      toSQLTypeTable.put("smallint",    new Integer(-6));	    // tinyint
+      toSQLTypeTable.put("blob",        new Integer(-3));	    // Varbinary
+      toSQLTypeTable.put("varchar",     new Integer(12));	    // Varchar
+    }
+
+    if (fromSQLTypeTable == null) {
+      fromSQLTypeTable = new Hashtable(31);
+
+      // The DATA_TYPE argument of each row must equal its key.
+      fromSQLTypeTable.put( (new Integer(-7)),
+				assignValues(
+                                     "boolean",       // TYPE_NAME 
+                                     -7,              // DATA_TYPE 
+                                     0,               // PRECISION 
+                                     "'",             // LITERAL_PREFIX 
+                                     "'",             // LITERAL_SUFFIX 
+                                     null,            // CREATE_PARAMS 
+                                     1,               // NULLABLE 
+                                     false,           // CASE_SENSITIVE 
+                                     2,               // SEARCHABLE 
+                                     false,           // UNSIGNED_ATTRIBUTE 
+                                     false,           // FIXED_PREC_SCALE 
+                                     false,           // AUTO_INCREMENT 
+                                     "boolean",       // LOCAL_TYPE_NAME 
+                                     0,               // MINIMUM_SCALE 
+                                     16,              // MAXIMUM_SCALE 
+                                     0,               // SQL_DATA_TYPE 
+                                     0,               // SQL_DATETIME_SUB 
+                                     2                // NUM_PREC_RADIX 
+                                     ) );
+
+      fromSQLTypeTable.put((new Integer(-6)),
+			 (assignValues( "smallint", 
+					-6, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"smallint", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(5)),
+			 (assignValues( "smallint", 
+					5, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"smallint", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(4)),
+			 (assignValues( "integer", 
+					4, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"integer", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(-5)),
+			 (assignValues( "int8", 
+					-5, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"int8", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(6)),
+			 (assignValues( "float", 
+					6, 
+					17, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"float", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(7)),
+			 (assignValues( "real", 
+					7, 
+					17, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"real", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(8)),
+			 (assignValues( "double", 
+					8, 
+					17, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"double", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(2)),
+			 (assignValues( "numeric", 
+					2, 
+					17, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"numeric", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(3)),
+			 (assignValues( "decimal", 
+					3, 
+					17, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					2, 
+					true, 
+					false, 
+					false, 
+					"decimal", 
+					17, 
+					10, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(1)),
+			 (assignValues( "char", 
+					1, 
+					255, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					true, 
+					false, 
+					false, 
+					"char", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(12)),
+			 (assignValues( "varchar", 
+					12, 
+					255, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					true, 
+					false, 
+					false, 
+					"varchar", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(-1)),
+			 (assignValues( "lvarchar", 
+					-1, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					true, 
+					false, 
+					false, 
+					"lvarchar", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      // Unlike the other rows, date uses a double-quote prefix and suffix and an empty
+      // CREATE_PARAMS.
+      fromSQLTypeTable.put((new Integer(91)),
+			 (assignValues( "date", 
+					91, 
+					0, 
+					"\"", 
+					"\"", 
+					"", 
+					1, 
+					false, 
+					2, 
+					false, 
+					false, 
+					false, 
+					"date", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(92)),
+			 (assignValues( "datetime hour to second", 
+					92, 
+					0, 
+					"'", 
+					"'", 
+					"", 
+					1, 
+					false, 
+					2, 
+					false, 
+					false, 
+					false, 
+					"time", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(93)),
+			 (assignValues( "datetime year to second", 
+					93, 
+					0, 
+					"'", 
+					"'", 
+					"", 
+					1, 
+					false, 
+					2, 
+					false, 
+					false, 
+					false, 
+					"timestamp", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      // The binary codes report char, varchar and lvarchar as LOCAL_TYPE_NAME, so
+      // getInternalName(-2) returns "char".
+      fromSQLTypeTable.put((new Integer(-2)),
+			 (assignValues( "byte", 
+					-2, 
+					255, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					false, 
+					false, 
+					false, 
+					"char", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(-3)),
+			 (assignValues( "varchar", 
+					-3, 
+					255, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					false, 
+					false, 
+					false, 
+					"varchar", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      fromSQLTypeTable.put((new Integer(-4)),
+			 (assignValues( "lvarchar", 
+					-4, 
+					2047, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					true, 
+					3, 
+					false, 
+					false, 
+					false, 
+					"lvarchar", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+
+      // Code 0 (NULL) is described as boolean.
+      fromSQLTypeTable.put((new Integer(0)),
+			 (assignValues( "boolean", 
+					0, 
+					0, 
+					"'", 
+					"'", 
+					null, 
+					1, 
+					false, 
+					2, 
+					false, 
+					false, 
+					false, 
+					"boolean", 
+					0, 
+					16, 
+					0, 
+					0, 
+					2 )));
+    }
+  }
+
+  /**
+   * items and names are parallel arrays, one entry per column.
+   */
+  private void addRow (JDBCResultSetDummy resultSet, Value[] items, String[] names)
+    throws DBException
+  {
+    JDBCRowDummy row = new JDBCRowDummy();
+    row.Init (items, names);
+    resultSet.addRow (row);
+  }
+  
+  private static Value[]
+  assignValues (String type_name, 
+		int data_type,
+		int precision,
+		String literal_prefix,
+		String literal_suffix,
+		String create_params,
+		int nullable,
+		boolean case_sensitive,
+		int searchable,
+		boolean unsigned_attribute,
+		boolean fixed_prec_scale,
+		boolean auto_increment,
+		String local_type_name,
+		int minimum_scale,
+		int maximum_scale,
+		int sql_data_type,
+		int sql_datetime_sub,
+		int num_prec_radix)
+  {
+    // 18 slots in the order of the names array in getTypeTable. After a DBException the rest stay
+    // null, and the partly filled array is still stored.
+    Value[] Value = new Value[18];
+    
+    try {
+      Value[0] = (Value) createItem("ifx_char",type_name);
+      Value[1] = (Value) createItem("ifx_smallint",new Integer(data_type));
+      Value[2] = (Value) createItem("ifx_integer",new Integer(precision));
+      Value[3] = (Value) createItem("ifx_char",literal_prefix);
+      Value[4] = (Value) createItem("ifx_char",literal_suffix);
+      Value[5] = (Value) createItem("ifx_char",create_params);
+      Value[6] = (Value) createItem("ifx_smallint",new Integer(nullable));
+      Value[7] = (Value) createItem("ifx_boolean",new Boolean(case_sensitive));
+      Value[8] = (Value) createItem("ifx_smallint",new Integer(searchable));
+      Value[9] = (Value) createItem("ifx_boolean",new Boolean(unsigned_attribute));
+      Value[10] = (Value) createItem("ifx_boolean",new Boolean(fixed_prec_scale));
+      Value[11] = (Value) createItem("ifx_boolean",new Boolean(auto_increment));
+      Value[12] = (Value) createItem("ifx_char",local_type_name);
+      Value[13] = (Value) createItem("ifx_smallint",new Integer(minimum_scale));
+      Value[14] = (Value) createItem("ifx_smallint",new Integer(maximum_scale));
+      Value[15] = (Value) createItem("ifx_integer",new Integer(sql_data_type));
+      Value[16] = (Value) createItem("ifx_integer",new Integer(sql_datetime_sub));
+      Value[17] = (Value) createItem("ifx_integer",new Integer(num_prec_radix));
+    } catch (DBException ex) {
+      System.out.println(ex);
+    } 
+    return Value;
+  }
+  
+  private static Value createItem (String type, Object value) throws DBException
+  {
+    Value item = (Value) null;
+    try {
+      // The type names a class in informix.api.builtin: "ifx_char" loads
+      // informix.api.builtin.ifx_char. It needs an accessible no-argument constructor.
+      item = (Value) Class.forName("informix.api.builtin." + type).newInstance();
+      item.Init (value);
+    } catch (ClassNotFoundException ex) {
+      throw new DBClientException(ex.getMessage());
+    } catch (IllegalAccessException ex) {
+      throw new DBClientException(ex.getMessage());
+    } catch (InstantiationException ex) {
+      throw new DBClientException(ex.getMessage());
+    }
+    return item;
+  }
+  
+  static String getInternalName (int type)
+  {
+    // Slot 12 is LOCAL_TYPE_NAME: getInternalName(93) gives "timestamp". An unknown code such as
+    // 1111 gives "other".
+    Value[] info = (Value[]) fromSQLTypeTable.get(new Integer(type));
+    String internalName;
+
+    if (info == null)
+      internalName = "other";
+    else
+      internalName = info[ 12 /* LOCAL_TYPE_NAME */].toString();
+
+    // Also covers a value whose text is null.
+    if (internalName == null)
+      internalName = "other";
+
+    return internalName;
+  }
+
+  static int getSQLType (TypeInfo info)
+  {
+    return getSQLType (info.name());
+  }
+
+  static int getSQLType (String type_name)
+  {
+    // Exact, case-sensitive name match: "integer" gives 4, but "INTEGER" falls back to 1111
+    // (java.sql.Types.OTHER).
+    Object info = toSQLTypeTable.get(type_name);
+    int sqlType;
+
+    if (info == null)
+      sqlType = 1111;
+    else
+      sqlType = ((Integer) info).intValue();
+
+    return sqlType;
+  }
+  
+  public ResultSet getTypeTable () throws SQLException
+  {
+    JDBCResultSetDummy resultSet = null;
+    
+    try {
+
+      resultSet = new JDBCResultSetDummy();
+      
+      // build a logical result set out of a Hashtable.
+      
+      String [] names = {
+	"TYPE_NAME",
+	  "DATA_TYPE",
+	  "PRECISION",
+	  "LITERAL_PREFIX",
+	  "LITERAL_SUFFIX",
+	  "CREATE_PARAMS",
+	  "NULLABLE",
+	  "CASE_SENSITIVE",
+	  "SEARCHABLE",
+	  "UNSIGNED_ATTRIBUTE",
+	  "FIXED_PREC_SCALE",
+	  "AUTO_INCREMENT",
+	  "LOCAL_TYPE_NAME",
+	  "MINIMUM_SCALE",
+	  "MAXIMUM_SCALE",
+	  "SQL_DATA_TYPE",
+	  "SQL_DATETIME_SUB",
+	  "NUM_PREC_RADIX"
+	  };
+
+      // Hashtable enumeration order is unspecified, so the row order can differ from the put
+      // order.
+      for (Enumeration values = fromSQLTypeTable.elements() ; values.hasMoreElements() ;)
+	addRow (resultSet, (Value[]) values.nextElement(), names);
+
+    } catch (DBException ex) {
+      // Server errors while building rows surface as SQLException with the same message.
+      throw new SQLException(ex.getMessage());
+    }
+
+    return (ResultSet) resultSet;
+  }
+}

@@ -1,0 +1,18 @@
+package informix.api.remote.rmi.server;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+public interface Foundry extends Remote {
+
+    RemoteCredential newCredential(String host,
+				   String user,
+				   String password,
+				   String database, int factoryIndex)
+	throws RemoteException;
+
+    boolean destroy(int factoryIndex) throws RemoteException, Exception;
+
+    int factory() throws RemoteException;
+
+}

@@ -1,0 +1,5 @@
+package informix.api.remote.rmi.server;
+
+public interface RemoteErrorManaged 
+        extends RemoteTraceable {
+}

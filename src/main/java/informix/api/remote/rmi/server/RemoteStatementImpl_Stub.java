@@ -1,0 +1,187 @@
+package informix.api.remote.rmi.server;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.rmi.MarshalException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.UnmarshalException;
+import java.rmi.server.Operation;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+
+public final class RemoteStatementImpl_Stub
+    extends RemoteStub
+    implements RemoteStatement, RemoteTraceable, Remote
+{
+    private static Operation[] operations = {
+	new Operation("boolean exec()"),
+	new Operation("boolean exec(informix.api.Row)"),
+	new Operation("boolean exec(informix.api.Value[])"),
+	new Operation("long getRowsAffected()"),
+	new Operation("boolean traceSet(int, int)")
+    };
+    
+    private static final long interfaceHash = 3406746785104606128L;
+
+    public RemoteStatementImpl_Stub() {
+	super();
+    }
+
+    public RemoteStatementImpl_Stub(RemoteRef ref) {
+	super(ref);
+    }
+
+    public boolean exec()
+	throws RemoteException
+    {
+	RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
+	try {
+	    ref.invoke(call);
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	}
+		
+	boolean $result; 
+	try {
+	    ObjectInput in = call.getInputStream();
+	    $result = in.readBoolean();
+	} catch (IOException e) {
+	    throw new UnmarshalException("Error unmarshaling return", e);
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	} finally {
+	    ref.done(call);
+	}
+	return $result;
+    }
+
+    public boolean exec(informix.api.Row $param_Row_1)
+	throws RemoteException
+    {
+	RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
+	try {
+	    ObjectOutput out = call.getOutputStream();
+	    out.writeObject($param_Row_1);
+	} catch (IOException e) {
+	    throw new MarshalException("Error marshaling arguments", e);
+	}
+	try {
+	    ref.invoke(call);
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	}
+		
+	boolean $result; 
+	try {
+	    ObjectInput in = call.getInputStream();
+	    $result = in.readBoolean();
+	} catch (IOException e) {
+	    throw new UnmarshalException("Error unmarshaling return", e);
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	} finally {
+	    ref.done(call);
+	}
+	return $result;
+    }
+
+    public boolean exec(informix.api.Value[] $param_arrayOf_Value_1)
+	throws RemoteException
+    {
+	RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
+	try {
+	    ObjectOutput out = call.getOutputStream();
+	    out.writeObject($param_arrayOf_Value_1);
+	} catch (IOException e) {
+	    throw new MarshalException("Error marshaling arguments", e);
+	}
+	try {
+	    ref.invoke(call);
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	}
+		
+	boolean $result; 
+	try {
+	    ObjectInput in = call.getInputStream();
+	    $result = in.readBoolean();
+	} catch (IOException e) {
+	    throw new UnmarshalException("Error unmarshaling return", e);
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	} finally {
+	    ref.done(call);
+	}
+	return $result;
+    }
+
+    public long getRowsAffected()
+	throws RemoteException
+    {
+	RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
+	try {
+	    ref.invoke(call);
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	}
+		
+	long $result; 
+	try {
+	    ObjectInput in = call.getInputStream();
+	    $result = in.readLong();
+	} catch (IOException e) {
+	    throw new UnmarshalException("Error unmarshaling return", e);
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	} finally {
+	    ref.done(call);
+	}
+	return $result;
+    }
+
+    public boolean traceSet(int $param_int_1, int $param_int_2)
+	throws RemoteException
+    {
+	RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
+	try {
+	    ObjectOutput out = call.getOutputStream();
+	    out.writeInt($param_int_1);
+	    out.writeInt($param_int_2);
+	} catch (IOException e) {
+	    throw new MarshalException("Error marshaling arguments", e);
+	}
+	try {
+	    ref.invoke(call);
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	}
+		
+	boolean $result; 
+	try {
+	    ObjectInput in = call.getInputStream();
+	    $result = in.readBoolean();
+	} catch (IOException e) {
+	    throw new UnmarshalException("Error unmarshaling return", e);
+	} catch (Exception e) {
+	    throw new UnexpectedException("Unexpected exception", e);
+	} finally {
+	    ref.done(call);
+	}
+	return $result;
+    }
+
+}
