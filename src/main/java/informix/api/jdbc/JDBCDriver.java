@@ -6,8 +6,10 @@ import informix.api.Version;
 import informix.api.direct.DirectCredentials;
 import informix.api.remote.rmi.RMICredentials;
 
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.logging.Logger;
 
 //NOT part of the API. Though it can be accessed only thru 'public'
 //interfaces in the JDBC spec.
@@ -173,4 +175,6 @@ public class JDBCDriver implements java.sql.Driver {
 		}
 		return rname;
 	}
+	// Methods added to java.sql after JDBC 1; none is supported.
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(); }
 }

@@ -6,6 +6,7 @@ import informix.api.TypeInfo;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 class JDBCResultSetMetaData implements ResultSetMetaData {
 	RowTypeInfo typeInfo;
@@ -242,6 +243,10 @@ class JDBCResultSetMetaData implements ResultSetMetaData {
   */
 	public boolean isWritable(int col) throws SQLException
 	{ checkColumnIndex(col); return true;  }
+	// Methods added to java.sql after JDBC 1; none is supported.
+	public String getColumnClassName(int column) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { throw new SQLException("Not a wrapper for " + iface.getName()); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return false; }
 
 
 

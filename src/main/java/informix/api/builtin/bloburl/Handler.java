@@ -83,14 +83,12 @@ public class Handler extends URLStreamHandler
     blobs.addElement(blob);
     try
     {
-      Runtime.getRuntime().traceInstructions(true); // this turns on 'method tracing' if debug on
       // Building the URL fails with MalformedURLException unless this package is listed in
       // java.protocol.handler.pkgs.
       return(new URL("bloburl:" + blobs.size()));
     }
     catch(MalformedURLException mfe)
     {
-      Runtime.getRuntime().traceInstructions(false); // this turns off 'method tracing'
       throw new DBClientException("bloburl protocol package 'informix.api.builtin' not in property 'java.handler.protocol.pkgs'\n\tCurrent value of property: " + System.getProperty("java.protocol.handler.pkgs") + "\n\tnested exception was \"" +mfe.getMessage()+"\"");
     }
    }

@@ -1,0 +1,35 @@
+package informix.api.direct;
+
+import static org.junit.Assert.*;
+
+import informix.api.remote.rmi.RMICredentials;
+
+import java.beans.BeanInfo;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.Test;
+
+/** J22: both credentials classes describe their properties and icons to a bean builder. */
+public class BeanInfoTest {
+
+    static Set<String> properties(BeanInfo info) {
+        Set<String> names = new HashSet<>();
+        for (PropertyDescriptor p : info.getPropertyDescriptors())
+            names.add(p.getName());
+        return names;
+    }
+
+    @Test
+    public void credentialsBeansHavePropertiesAndIcons() throws Exception {
+        BeanInfo direct = Introspector.getBeanInfo(DirectCredentials.class);
+        assertTrue(properties(direct).containsAll(Set.of("DbName", "UserName", "PassWord", "SysName")));
+        BeanInfo rmi = Introspector.getBeanInfo(RMICredentials.class);
+        assertTrue(properties(rmi).containsAll(Set.of("RmiServer", "DbName", "UserName", "PassWord", "SysName")));
+        for (BeanInfo info : new BeanInfo[] { direct, rmi }) {
+            assertNotNull(info.getIcon(BeanInfo.ICON_COLOR_16x16));
+            assertNotNull(info.getIcon(BeanInfo.ICON_COLOR_32x32));
+        }
+    }
+}
