@@ -127,10 +127,11 @@ throws DBException
         }
         return true;
       case 3:
+        // Result code 3 records the affected-row count; code 4 resets it, as in finishQuery.
+        rowsAffected = coconn.mi_result_row_count();
         break;
       case 4:
-        // Result code 4 records the affected-row count.
-        rowsAffected = coconn.mi_result_row_count();
+        rowsAffected = 0;
         break;
       default:
         clientError("Internal Error: unknown result");
