@@ -149,11 +149,10 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 
 	    /** Coerce arguments into this row */
 	    for (int iter =0; iter<params.length; iter++) {
-		values[iter] = ValueWriterImpl.valueWriter(conn,
-							   params[iter].
-							   typeInfo());
-
 		if (params[iter] != null) {
+		    values[iter] = ValueWriterImpl.valueWriter(conn,
+							       params[iter].
+							       typeInfo());
 		    tracePrint(9, 25,
 			       "arg " + iter + " source value null? " +
 			       params[iter].isNull());
@@ -171,8 +170,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		    tracePrint(9, 30," data " +
 			       (dbvals[iter]==null?"<NULL>":dbvals[iter].toString()));
 		} else {
-		    values[iter].nullify();
-		    dbvals[iter] = values[iter].done();
+		    // A null parameter has no type to write with: it goes as SQL NULL.
 		    dbtypes[iter] = "null";
 		}
 	    }

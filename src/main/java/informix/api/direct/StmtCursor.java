@@ -45,8 +45,10 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 
     RowTypeInfo rowdesc;
 
+    /**
+     * The end of a fetch's rows keeps the row type, so the row just fetched can still be updated.
+     */
     public void cleanup() {
-	rowtype = null;
     }
 
     /**
@@ -202,8 +204,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 
 	if (result == 1) {
 
-	    // The row type is built on the first row and cached. cleanup() clears it so the next fetch
-	    // rebuilds it.
+	    // The row type is built on the first row and cached until the next open.
 	    if (rowtype == null) {
 		tracePrint(20, 10, "Building type descriptor");
 		MiRowDescriptor rowdesc = stmt.mi_get_row_desc();
