@@ -10,6 +10,7 @@ port=$(prop "$system.port")
 user=$(prop default.user)
 password=$(prop default.password)
 database=$(prop default.database)
+schema=$(pwd)/../src/main/resources/informix/api/direct/javaapiclasses.sql
 cd /
 
 as_postgres() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
@@ -27,4 +28,18 @@ select format('create role %I login createdb password %L', :'u', :'p')
 select format('create database %I owner %I', :'d', :'u')
   where not exists (select from pg_database where datname = :'d') \gexec
 SQL
+# The stand-in's types for the server's large objects (domains over oid), in template1 for new
+# databases and in the default database, which also gets the table of value classes.
+for db in template1 "$database"; do
+  as_postgres psql -q -p "$port" -d "$db" -v ON_ERROR_STOP=1 <<'SQL'
+select format('create domain %I as oid', t) from unnest(array['blob', 'clob']) t
+  where not exists (select from pg_type where typname = t) \gexec
+SQL
+done
+if [ -z "$(as_postgres psql -p "$port" -d "$database" -tAc "select to_regclass('javaapiclasses')")" ]; then
+  as_postgres psql -q -p "$port" -d "$database" -v ON_ERROR_STOP=1 -v u="$user" -v schema="$schema" <<'SQL'
+set role :"u";
+\i :schema
+SQL
+fi
 echo "PostgreSQL 15 on localhost:$port, database $database, user $user"
