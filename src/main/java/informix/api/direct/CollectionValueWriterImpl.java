@@ -11,12 +11,13 @@ class CollectionValueWriterImpl extends ValueWriterImpl
   {
 
   MiCollection miCollection;
-  ConnectionImpl conn;
 
   CollectionValueWriterImpl( Connection c, TypeInfo t) {
     super(c,t);
     miCollection = MiCollection.MakeCollection(
-		conn.safeConn(), ((TypeInfoImpl)((CollectionTypeInfo)t).elementType()).getType());
+		((ConnectionImpl)conn).safeConn(), ((TypeInfoImpl)((CollectionTypeInfo)t).elementType()).getType());
+    // The filled collection is what done() hands to the statement.
+    colval = miCollection;
    }
     
   /**
@@ -39,6 +40,7 @@ class CollectionValueWriterImpl extends ValueWriterImpl
       TypeInfo ti = vals[i].typeInfo();
       ValueWriterImpl vw = ValueWriterImpl.valueWriter( conn, ti );
       MiValue val = null;
+      vals[i].toUDT(vw);
       val = vw.getMiValue();
       rc = miCollection.mi_insert(val, 0, 0);
       // A nonzero insert result stops the loop, closes the collection and is returned to the

@@ -195,7 +195,7 @@ class FactoryImpl extends ErrorChainedImpl implements Factory {
      * A column of -1 makes the descriptor cover the whole row.
      */
     ValueDescriptor rowVD(RowTypeInfo ti, MiRow row,
-	ErrorManaged parent) throws DBException {
+	ErrorManaged parent, Container container) throws DBException {
 	if (ti == null)
 	    System.err.println("No row type info");
 	if (findFactory(ti) != null)
@@ -203,7 +203,7 @@ class FactoryImpl extends ErrorChainedImpl implements Factory {
 	        parent, // parent
 	        false, // nullind
 	        row, // row
-		null,
+		container, // the row, which its columns notify
 		-1);
 	else
 	    return null;

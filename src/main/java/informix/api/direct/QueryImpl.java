@@ -381,7 +381,7 @@ throws DBException
         }
 
       // create the value descriptor to send to the value.
-      result.Init( ((FactoryImpl) f).rowVD( rowtype, r, conn ) );
+      result.Init( ((FactoryImpl) f).rowVD( rowtype, r, conn, result ) );
       break;
     default:
       // Unknown codes return params unchanged.
