@@ -45,9 +45,8 @@ public class Handler extends URLStreamHandler
     file = u.getFile();
     try
     {
-       // Skips the first character of the file part and reads the rest as the id. Non-numeric text
-       // raises DBClientException.
-       n = Integer.parseInt(file.substring(1));
+       // The file part of bloburl:<id> is the id. Non-numeric text raises DBClientException.
+       n = Integer.parseInt(file);
     }
     catch (NumberFormatException nfe)
     {
@@ -97,7 +96,10 @@ public class Handler extends URLStreamHandler
 
   public static void unregisterBlob(LargeObject blob)
   {
-    // Removes the first entry equal to blob. Nothing happens if it is absent.
-    blobs.removeElement(blob);
+    // Clears the first entry equal to blob, so every other id keeps its blob. Nothing happens if
+    // it is absent.
+    int i = blobs.indexOf(blob);
+    if (i >= 0)
+      blobs.setElementAt(null, i);
   }
 }
