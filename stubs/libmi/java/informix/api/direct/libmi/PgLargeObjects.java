@@ -26,23 +26,13 @@ final class PgLargeObjects {
     }
 
     static final Map<Integer, Open> open = new ConcurrentHashMap<>();
-    private static final java.lang.reflect.Field handle, desc;
+    private static final java.lang.reflect.Field desc;
     static {
         try {
-            handle = IfmxLOBHandle.class.getDeclaredField("handle");
-            handle.setAccessible(true);
             desc = MiLargeObject.class.getDeclaredField("desc");
             desc.setAccessible(true);
         } catch (NoSuchFieldException e) {
             throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    static long oid(MiLOBHandle h) {
-        try {
-            return handle.getLong(h);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -88,7 +78,7 @@ final class PgLargeObjects {
         PgConnection c = PgConnection.of(h);
         if (c == null || lob == null)
             return null;
-        long oid = oid(lob);
+        long oid = PgValues.oid(lob);
         if (query(c, "select 1 from pg_largeobject_metadata where oid = ?", oid) == null)
             return null;
         int d = (int) StandIn.newHandle();
@@ -164,6 +154,6 @@ final class PgLargeObjects {
     }
 
     static String mi_lo_to_string(IfmxLOBHandle self) {
-        return "pglo:" + oid(self);
+        return "pglo:" + PgValues.oid(self);
     }
 }
