@@ -10,11 +10,11 @@ import java.sql.SQLException;
 //interfaces in the JDBC spec.
 class JDBCException extends SQLException {
 	/**
-	 * The overload is picked by the argument's declared type. Only the two server overloads pass
-	 * an SQLState along.
+	 * The overload is picked by the argument's declared type, so this one also passes a server
+	 * error's SQLState along.
 	 */
 	JDBCException (DBException ex) {
-		super(ex.getMessage());
+		super(ex.getMessage(), ex instanceof DBServerException ? ((DBServerException)ex).SQLState() : null);
 	}
 	JDBCException (DBServerException ex) {
 		super(ex.getMessage(), ex.SQLState());

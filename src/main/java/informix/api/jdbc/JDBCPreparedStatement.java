@@ -142,6 +142,8 @@ public class JDBCPreparedStatement extends JDBCStatement implements PreparedStat
       Value[] objects = new Value[vector.size()];
       for(int i = 0; i < vector.size(); i++)
          objects[i] = (Value) vector.elementAt(i);
+      // getResultSet and getUpdateCount read savedResult.
+      savedResult = resultSet;
       return resultSet.execute(objects);
    }
 

@@ -185,10 +185,10 @@ class JDBCResultSet extends JDBCResultSetAPI implements ResultSet {
    private void init(Connection connection, String statement) throws SQLException {
       try {
          JDBCSQLParser parser = new JDBCSQLParser(statement);
-         // Only a SELECT without parameter markers gets a cursor, and only a procedure call
-         // without markers gets a query. Anything with markers, a SELECT included, becomes a
-         // statement, whose next() returns false and whose getMetaData throws.
-         if (parser.isSelect() && !parser.hasParmMarkers()) {
+         // A SELECT gets a cursor (its markers' values go to open), and only a procedure call
+         // without markers gets a query. Anything else becomes a statement, whose next() returns
+         // false and whose getMetaData throws.
+         if (parser.isSelect()) {
             initCursor(connection,statement,parser);
          } else if (parser.isProc() && !parser.hasParmMarkers()) {
             initQuery(connection,statement);
@@ -196,8 +196,7 @@ class JDBCResultSet extends JDBCResultSetAPI implements ResultSet {
             initStmt(connection,statement);
          }
       } catch (DBException e) {
-         // Here a DBException becomes a plain SQLException carrying only the message.
-         throw new SQLException(e.getMessage());
+         throw new JDBCException(e);
       }
    }
 

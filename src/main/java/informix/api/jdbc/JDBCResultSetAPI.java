@@ -88,8 +88,13 @@ public int findColumn(String columnName) throws SQLException {
 	if (currrow == null) throw new SQLException(
 		"No active row");
 	// Names are lowercased before lookup, so matching ignores the caller's case; columnPosition is
-	// 0-based with -1 for absent.
-	int ret= ((RowTypeInfo)currrow.typeInfo()).columnPosition
+	// 0-based with -1 for absent. In-memory rows have no row type but hold their names.
+	int ret= -1;
+	if (currrow instanceof JDBCRowDummy) {
+		String[] names = ((JDBCRowDummy)currrow).columnNames;
+		for (int i = 0; i < names.length && ret == -1; i++)
+			if (names[i].equalsIgnoreCase(columnName)) ret = i;
+	} else ret= ((RowTypeInfo)currrow.typeInfo()).columnPosition
 		(columnName.toLowerCase());
 	if (ret == -1){
 		throw new SQLException("Column "+columnName.toLowerCase()
@@ -167,17 +172,18 @@ public InputStream getAsciiStream(String columnName) throws SQLException {
 		return getBoolean(findColumn(columnName));
 	}
 	public byte getByte(int position) throws SQLException {
-          byte[] val = {0,1};
+          byte val = 0;
 	try {
 		Object value = getValue(position);
 		if (((Value)value).isNull()) return 0;
-		// Returns the first byte of the value's string form in the platform charset, not a numeric
-		// conversion.
-		val = value.toString().getBytes(); 
+		// Read as int, narrowed to a byte.
+		val = (byte)((NumericConvertible)value).toInt(); 
+	} catch(DBException e) {
+		throw new JDBCException(e);
 	} catch(ClassCastException e) {
 		throw new SQLException("Illegal conversion");
 	}
-	return val[0];
+	return val;
 	}
 	public byte getByte(String columnName) throws SQLException {
 		return getByte(findColumn(columnName)); 

@@ -25,19 +25,11 @@ class JDBCResultSetDummy extends JDBCResultSetAPI implements ResultSet {
 	}
 	JDBCResultSetDummy(Vector v) throws SQLException{
 		vector = v;
-		// The first row is current right after construction and the first next() moves to the
-		// second. An empty vector makes elementAt(0) throw.
-		currrow = (Row)vector.elementAt(0);
-		currpos = 1;
+		// No row is current until the first next() makes the first one current.
 	}
 
 	public void addRow(Row r) {
 		vector.addElement(r);
-		// Only the first row added becomes current; later rows wait for next().
-		if (vector.size()==1) {
-			currrow = (Row)vector.elementAt(0);
-			currpos = 1;
-		}
 	}
 
 	public void close() throws SQLException {

@@ -26,27 +26,20 @@ class JDBCTypes
     if (toSQLTypeTable == null) {
       toSQLTypeTable = new Hashtable(31);
     
-      // Hashtable keeps only the last value per key. "blob" ends at -3, "smallint" at -6 and
-      // "real" at 7, and reordering these puts changes the mapping.
+      // One put per name, since Hashtable keeps only the last value per key.
       toSQLTypeTable.put("int8",	new Integer(-5));	    // bigint
-      toSQLTypeTable.put("blob",	new Integer(-2));	    // binary
-      toSQLTypeTable.put("smallint",	new Integer(-7));	    // bit
       toSQLTypeTable.put("char",	new Integer(1));	    // char
       toSQLTypeTable.put("date",	new Integer(91));	    // date
       toSQLTypeTable.put("decimal",     new Integer(3));	    // decimal
       toSQLTypeTable.put("double precision",new Integer(8));	    // double
-      toSQLTypeTable.put("real",        new Integer(6));            // float
       toSQLTypeTable.put("integer",     new Integer(4));	    // integer
       toSQLTypeTable.put("blob",        new Integer(-4));	    // longvarbinary
       toSQLTypeTable.put("lvarchar",    new Integer(-1));	    // longvarchar
-      toSQLTypeTable.put("smallint",    new Integer(0));	    // Null
       toSQLTypeTable.put("numeric",     new Integer(2));	    // numeric
       toSQLTypeTable.put("real",        new Integer(7));            // real
       toSQLTypeTable.put("smallint",    new Integer(5));	    // smallint
       toSQLTypeTable.put("time",        new Integer(92));           // time
       toSQLTypeTable.put("datetime",    new Integer(93));           // timestamp
-      toSQLTypeTable.put("smallint",    new Integer(-6));	    // tinyint
-      toSQLTypeTable.put("blob",        new Integer(-3));	    // Varbinary
       toSQLTypeTable.put("varchar",     new Integer(12));	    // Varchar
     }
 
