@@ -189,6 +189,7 @@ class JDBCTypes
 					0, 
 					2 )));
 
+      // LOCAL_TYPE_NAME is the server's type name, which setNull and setObject instantiate.
       fromSQLTypeTable.put((new Integer(8)),
 			 (assignValues( "double", 
 					8, 
@@ -202,7 +203,7 @@ class JDBCTypes
 					true, 
 					false, 
 					false, 
-					"double", 
+					"double precision", 
 					17, 
 					10, 
 					0, 

@@ -89,8 +89,8 @@ public class JDBCDriverTest {
         ps.setTimestamp(6, Timestamp.valueOf("2021-03-04 05:06:07"));
         ps.setBoolean(7, true);
         ps.setBytes(8, new byte[] {1, 2});
-        ps.setNull(9, Types.SMALLINT);
-        ps.setObject(10, Double.valueOf(2.5));
+        ps.setObject(9, Short.valueOf((short) 3));
+        ps.setNull(10, Types.DOUBLE);
         assertEquals(1, ps.executeUpdate());
         assertEquals(1, ps.getUpdateCount());
 
@@ -106,9 +106,9 @@ public class JDBCDriverTest {
         assertEquals(Timestamp.valueOf("2021-03-04 05:06:07"), rs.getTimestamp(5));
         assertTrue(rs.getBoolean(6));
         assertArrayEquals(new byte[] {1, 2}, rs.getBytes(7));
-        assertEquals(0, rs.getShort(8));
+        assertEquals(3, rs.getShort(8));
+        assertEquals(0, rs.getDouble(9), 0);
         assertTrue(rs.wasNull());
-        assertEquals(2.5, rs.getDouble(9), 0);
         assertFalse(rs.next());
 
         st.executeUpdate("drop table if exists jt_blobs; create table jt_blobs (b blob)");
