@@ -14,9 +14,10 @@ abstract public class ErrorManagedValueImpl
   // Other Simple Informix Java API methods
   int tlev;
   /**
-   * Taken from the connection at Init; while null, every ErrorManaged call returns false.
+   * Taken from the connection at Init; while null, every ErrorManaged call returns false. It
+   * stays behind when the value is sent elsewhere (the connection can't travel).
    */
-  ErrorManaged errorManaged;
+  transient ErrorManaged errorManaged;
 
   // Informix Simple Java API initialisation interface
   public void Init(ValueDescriptor buff) throws DBException {

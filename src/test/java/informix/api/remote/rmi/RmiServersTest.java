@@ -11,6 +11,7 @@ import informix.api.Query;
 import informix.api.Row;
 import informix.api.Statement;
 import informix.api.Value;
+import informix.api.builtin.ifx_byte;
 import informix.api.direct.DBSystemInfo;
 import informix.api.direct.DatabaseInfo;
 import informix.api.remote.rmi.server.Foundry;
@@ -112,6 +113,8 @@ public class RmiServersTest {
         assertEquals("a", q.nextRow().column(1).toString());
         assertEquals("2", q.nextRow().column(0).toString());
         assertNull(q.nextRow());
+        assertArrayEquals(new byte[] { 1, 2 }, ((ifx_byte) q.execOneRow("select '\\x0102'::bytea").column(0))
+            .toInputStream().readAllBytes());
 
         Cursor cur = c.cursor("select id from rt_items order by id", CursorManager.READONLY);
         assertTrue(cur.open());
