@@ -2,34 +2,22 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
-import informix.api.Connection;
 import informix.api.Cursor;
 import informix.api.CursorManager;
-import informix.api.Query;
 import informix.api.Row;
 import informix.api.Set;
 import informix.api.Value;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** J5: cursors: scroll positions, parameters, and update and delete of the fetched row. */
-public class CursorTest {
-    Connection conn;
-    Query q;
+public class CursorTest extends Db {
 
     @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-        q = conn.query();
+    public void createTables() throws Exception {
         q.execForStatus("drop table if exists ct_items; create table ct_items (id integer, name varchar(10))");
         for (int i = 1; i <= 5; i++)
             q.execForStatus("insert into ct_items values (" + i + ", 'n" + i + "')");
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
     }
 
     static String id(Value row) throws Exception {

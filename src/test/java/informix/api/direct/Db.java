@@ -2,9 +2,25 @@ package informix.api.direct;
 
 import informix.api.Connection;
 import informix.api.DBException;
+import informix.api.Query;
+import org.junit.After;
+import org.junit.Before;
 
-/** Test helper: an open connection to the default database of the native library's stand-in. */
-class Db {
+/** Test helper: connections to the default database of the native library's stand-in. */
+abstract class Db {
+    Connection conn;
+    Query q;
+
+    @Before
+    public void connect() throws DBException {
+        conn = open();
+        q = conn.query();
+    }
+
+    @After
+    public void disconnect() throws DBException {
+        conn.close();
+    }
 
     static Connection open() throws DBException {
         return open(null);

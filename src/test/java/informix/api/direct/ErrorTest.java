@@ -3,34 +3,19 @@ package informix.api.direct;
 import static org.junit.Assert.*;
 
 import informix.api.Callback;
-import informix.api.Connection;
 import informix.api.DBException;
 import informix.api.DBServerException;
 import informix.api.ErrorManaged;
-import informix.api.Query;
 import informix.api.WarningCallback;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** J11: server errors, warnings, callbacks and tracing. */
-public class ErrorTest {
-    Connection conn;
-
-    @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
-    }
+public class ErrorTest extends Db {
 
     @Test
     public void serverErrorCarriesItsSqlState() throws Exception {
@@ -62,7 +47,6 @@ public class ErrorTest {
     @Test
     public void callbacksAreChainedNewestFirst() throws Exception {
         List<String> calls = new ArrayList<>();
-        Query q = conn.query();
         conn.registerCallback((Callback) (s, em, o, e) -> { calls.add("connection"); return false; }, null);
         q.registerCallback((Callback) (s, em, o, e) -> { calls.add("query " + o); return false; }, "older");
         q.registerCallback((Callback) (s, em, o, e) -> { calls.add("query " + o); return true; }, "newer");
@@ -74,7 +58,6 @@ public class ErrorTest {
     @Test
     public void tracePrintsWhatIsSet() throws Exception {
         StringWriter out = new StringWriter();
-        Query q = conn.query();
         q.traceFile(new PrintWriter(out, true));
         q.traceSet(10, 10);
         q.execForStatus("select 1");

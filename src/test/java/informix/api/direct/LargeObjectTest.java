@@ -2,9 +2,7 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
-import informix.api.Connection;
 import informix.api.LargeObjectManager;
-import informix.api.Query;
 import informix.api.Row;
 import informix.api.Statement;
 import informix.api.Value;
@@ -13,25 +11,15 @@ import informix.api.builtin.bloburl.Handler;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** J8: large objects through the manager, blob and clob columns, blob parameters and blob URLs. */
-public class LargeObjectTest {
-    Connection conn;
-    Query q;
+public class LargeObjectTest extends Db {
 
     @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-        q = conn.query();
+    public void createTables() throws Exception {
         q.execForStatus("drop table if exists lo_items; create table lo_items (id integer, b blob, c clob)");
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
     }
 
     LargeObjectImpl blob(String type, String text) throws Exception {

@@ -2,7 +2,6 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
-import informix.api.Connection;
 import informix.api.InputStreamConvertible;
 import informix.api.NumericConvertible;
 import informix.api.Query;
@@ -12,25 +11,15 @@ import informix.api.builtin.*;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** J2 and J3: SQL run for its status and rows read into the value classes. */
-public class QueryTest {
-    Connection conn;
-    Query q;
+public class QueryTest extends Db {
 
     @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-        q = conn.query();
+    public void createTables() throws Exception {
         q.execForStatus("drop table if exists qt_items");
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
     }
 
     @Test

@@ -2,9 +2,7 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
-import informix.api.Connection;
 import informix.api.Enumerators;
-import informix.api.Query;
 import informix.api.Row;
 import java.util.Enumeration;
 import informix.api.Set;
@@ -15,28 +13,18 @@ import informix.api.builtin.RowImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** J7: row-typed and collection columns, their navigation and observers, collection parameters. */
-public class RowCollectionTest {
-    Connection conn;
-    Query q;
+public class RowCollectionTest extends Db {
 
     @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-        q = conn.query();
+    public void createTables() throws Exception {
         q.execForStatus("drop table if exists rc_items; drop type if exists rc_addr; drop domain if exists rc_int_set;"
             + " drop domain if exists rc_text_multiset; create type rc_addr as (street text, zip integer);"
             + " create domain rc_int_set as integer[]; create domain rc_text_multiset as text[];"
             + " create table rc_items (id integer, addr rc_addr, tags rc_int_set, names rc_text_multiset, steps integer[])");
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
     }
 
     @Test

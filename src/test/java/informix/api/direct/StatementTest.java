@@ -2,9 +2,7 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
-import informix.api.Connection;
 import informix.api.Factory;
-import informix.api.Query;
 import informix.api.Row;
 import informix.api.Statement;
 import informix.api.Value;
@@ -15,27 +13,17 @@ import informix.ijep.IntervalDF;
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** J4: statements with parameters made by the connection's factory. */
-public class StatementTest {
-    Connection conn;
-    Query q;
+public class StatementTest extends Db {
     Factory f;
 
     @Before
-    public void connect() throws Exception {
-        conn = Db.open();
-        q = conn.query();
+    public void createTables() throws Exception {
         f = conn.factory();
         q.execForStatus("drop table if exists st_items; create table st_items (id integer, name text, price decimal(8,2))");
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        conn.close();
     }
 
     Value make(String type, String text) throws Exception {
