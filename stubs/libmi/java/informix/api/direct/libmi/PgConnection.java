@@ -33,6 +33,7 @@ final class PgConnection {
     static final Map<Long, PgConnection> connections = new ConcurrentHashMap<>();
     static final Map<Long, Prepared> statements = new ConcurrentHashMap<>();
     private static final List<String> DML = Arrays.asList("insert", "update", "delete", "merge", "copy");
+    private static final String COMMENTS = "(?s)--[^\n]*|/\\*.*?\\*/";
 
     static final class Result {
         final int code, count;
@@ -195,7 +196,7 @@ final class PgConnection {
     /** Runs one statement and queues its result; false (with an error event) if it failed. */
     private boolean run(String sql, Object[] params) {
         String word = firstWord(sql);
-        if (sql.replaceAll("(?s)--[^\n]*|/\\*.*?\\*/", "").trim().isEmpty()) {
+        if (sql.replaceAll(COMMENTS, "").trim().isEmpty()) {
             queue.add(new Result(Libmi.MI_DDL, 0, null, null));
             return true;
         }
@@ -300,7 +301,7 @@ final class PgConnection {
     }
 
     static String firstWord(String sql) {
-        String s = sql.replaceAll("(?s)--[^\n]*|/\\*.*?\\*/", " ").trim().toLowerCase();
+        String s = sql.replaceAll(COMMENTS, " ").trim().toLowerCase();
         int i = 0;
         while (i < s.length() && Character.isLetter(s.charAt(i)))
             i++;

@@ -1,7 +1,6 @@
 package informix.api.direct.libmi;
 
 import java.math.BigDecimal;
-import java.sql.Array;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -261,7 +260,6 @@ final class PgTypes {
             case "bpchar": return character("char", "bpchar", mod < 4 ? 1 : mod - 4);
             case "varchar": return character("varchar", "varchar", mod < 4 ? -1 : mod - 4);
             case "bytea": return base("byte", "byte", "bytea", -1);
-            case "record": return base("lvarchar", "lvarchar", "text", -1);
             default: return base("lvarchar", "lvarchar", "text", -1);
         }
     }
@@ -326,22 +324,23 @@ final class PgTypes {
         } catch (ReflectiveOperationException e) {
             throw new SQLException(e);
         }
+        Object[] tables = new Object[n], positions = new Object[n];
         for (int i = 0; i < n; i++) {
-            names[i] = md.getColumnLabel(i + 1);
-            int oid = fields[i].getOID(), mod = fields[i].getMod();
-            if (fields[i].getTableOid() != 0) {
-                try (PreparedStatement st = c.jdbc.prepareStatement(
-                    "select atttypid, atttypmod from pg_attribute where attrelid = ? and attnum = ?")) {
-                    st.setInt(1, fields[i].getTableOid());
-                    st.setInt(2, fields[i].getPositionInTable());
-                    ResultSet rs = st.executeQuery();
-                    if (rs.next()) {
-                        oid = rs.getInt(1);
-                        mod = rs.getInt(2);
-                    }
-                }
+            tables[i] = fields[i].getTableOid();
+            positions[i] = (int) fields[i].getPositionInTable();
+        }
+        try (PreparedStatement st = c.jdbc.prepareStatement("select a.atttypid, a.atttypmod"
+            + " from unnest(?::oid[], ?::int2[]) with ordinality k(rel, num, ord)"
+            + " left join pg_attribute a on a.attrelid = k.rel and a.attnum = k.num order by k.ord")) {
+            st.setArray(1, c.jdbc.createArrayOf("int4", tables));
+            st.setArray(2, c.jdbc.createArrayOf("int4", positions));
+            ResultSet rs = st.executeQuery();
+            for (int i = 0; i < n && rs.next(); i++) {
+                names[i] = md.getColumnLabel(i + 1);
+                int oid = rs.getInt(1) != 0 ? rs.getInt(1) : fields[i].getOID();
+                int mod = rs.getInt(1) != 0 ? rs.getInt(2) : fields[i].getMod();
+                types[i] = oid == 2249 ? RECORD : forPg(c, oid, mod);
             }
-            types[i] = oid == 2249 ? RECORD : forPg(c, oid, mod);
         }
         return new RowDesc(names, types);
     }
@@ -382,15 +381,7 @@ final class PgTypes {
     /** The value of a result column as the codec takes it, or null for NULL. */
     static Object read(ResultSet rs, int i, TypeDesc t) throws SQLException {
         Object v;
-        if (t.kind == ROW) {
-            String text = rs.getString(i);
-            return text == null ? null : fromText(t, text);
-        }
-        if (t.kind != BASE) {
-            Array a = rs.getArray(i);
-            return a == null ? null : elements(t.element, (Object[]) a.getArray());
-        }
-        switch (t.pg) {
+        switch (t.kind == BASE ? t.pg : "") {
             case "int2": v = rs.getShort(i); break;
             case "int4": v = rs.getInt(i); break;
             case "int8": case "oid": v = rs.getLong(i); break;
@@ -474,21 +465,6 @@ final class PgTypes {
             }
         }
         return items;
-    }
-
-    /** The elements of an array read by the driver, in the codec's value types. */
-    static List<Object> elements(TypeDesc t, Object[] array) throws SQLException {
-        List<Object> list = new ArrayList<>();
-        for (Object e : array) {
-            if (e instanceof java.sql.Date) e = ((java.sql.Date) e).toLocalDate();
-            else if (e instanceof java.sql.Timestamp) e = ((java.sql.Timestamp) e).toLocalDateTime();
-            else if (e instanceof java.sql.Time) e = ((java.sql.Time) e).toLocalTime();
-            else if (e instanceof Object[]) e = elements(t.element, (Object[]) e);
-            else if (e instanceof String && (t.kind == ROW || !t.pg.equals("text"))) e = fromText(t, (String) e);
-            else if (e instanceof Number && t.pg.equals("int2")) e = ((Number) e).shortValue();
-            list.add(e);
-        }
-        return list;
     }
 
     // ------------------------------------------------------------------ rows

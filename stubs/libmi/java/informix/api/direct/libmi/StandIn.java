@@ -143,56 +143,51 @@ public class StandIn {
         return h;
     }
 
-    /** Runs one statement of database administration on the server, outside any transaction. */
-    private static void administer(String handle, String owner, String password, String sql, Object... values) {
+    /**
+     * Runs a query on the server of a DBCreate handle, as the given user (unset: the default one),
+     * outside any transaction; its rows' first column, or an empty list after an error event. With
+     * run set, those values are statements (of database administration) and are run in turn.
+     */
+    private static List<String> onServer(String handle, String user, String password, boolean run,
+                                         String sql, Object... values) {
+        List<String> rows = new ArrayList<>();
         String system = servers.get(Long.parseLong(handle));
         if (system == null) {
             event(dbObserver(), 0, 2, "08003", "No server connection", 0);
-            return;
+            return rows;
         }
         try (java.sql.Connection c = java.sql.DriverManager.getConnection(url(system, setting("default.database")),
-                 orDefault(owner, "user"), orDefault(password, "password"));
+                 orDefault(user, "user"), orDefault(password, "password"));
              java.sql.PreparedStatement st = c.prepareStatement(sql)) {
             for (int i = 0; i < values.length; i++)
                 st.setObject(i + 1, values[i]);
-            st.execute();
-            ArrayList<String> queued = new ArrayList<>();
-            for (java.sql.ResultSet rs = st.getResultSet(); rs != null && rs.next(); )
-                queued.add(rs.getString(1));
-            for (String stmt : queued)
-                c.createStatement().execute(stmt);
+            for (java.sql.ResultSet rs = st.executeQuery(); rs.next(); )
+                rows.add(rs.getString(1));
+            if (run)
+                for (String stmt : rows)
+                    c.createStatement().execute(stmt);
         } catch (SQLException e) {
             error(dbObserver(), e);
         }
+        return rows;
     }
 
     static void impl_mi_dbcreate(String handle, String db, String owner, String password, String dbspace, int logOpt) {
         String[] modes = { "none", "log", "buffered", "ansi" };
-        administer(handle, owner, password,
+        onServer(handle, owner, password, true,
             "select format('create database %I', ?::text) union all "
                 + "select format('comment on database %I is %L', ?::text, 'libmi.logmode=' || ?)",
             db, db, modes[logOpt >= 0 && logOpt < 4 ? logOpt : 1]);
     }
 
     static void impl_mi_dbdrop(String handle, String db, String owner, String password) {
-        administer(handle, owner, password, "select format('drop database %I', ?::text)", db);
+        onServer(handle, owner, password, true, "select format('drop database %I', ?::text)", db);
     }
 
     static String[] impl_mi_get_dbnames(String handle) {
-        String system = servers.get(Long.parseLong(handle));
-        List<String> names = new ArrayList<>();
-        if (system == null)
-            return new String[0];
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection(url(system, setting("default.database")),
-                 setting("default.user"), setting("default.password"));
-             java.sql.ResultSet rs = c.createStatement().executeQuery(
-                 "select datname from pg_database where datallowconn and not datistemplate order by datname")) {
-            while (rs.next())
-                names.add(rs.getString(1));
-        } catch (SQLException e) {
-            error(dbObserver(), e);
-        }
-        return names.toArray(new String[0]);
+        return onServer(handle, null, null, false,
+            "select datname from pg_database where datallowconn and not datistemplate order by datname")
+            .toArray(new String[0]);
     }
 
     static String[] impl_mi_get_sysnames(String ignored) {
