@@ -2,6 +2,7 @@ package informix.api.direct;
 
 import static org.junit.Assert.*;
 
+import informix.api.Connection;
 import informix.api.Cursor;
 import informix.api.CursorManager;
 import informix.api.Row;
@@ -67,5 +68,18 @@ public class CursorTest extends Db {
         assertEquals("three", q.nextRow().column(1).toString());
         assertEquals("four", q.nextRow().column(1).toString());
         assertNull(q.nextRow());
+    }
+
+    @Test
+    public void readOnlyCursorReopensAfterACommit() throws Exception {
+        Cursor c = conn.cursor("select id from ct_items order by id", CursorManager.READONLY);
+        assertTrue(c.open());
+        conn.setTransaction(Connection.BEGIN);
+        conn.setTransaction(Connection.COMMIT);
+        assertEquals("1", id(c.fetch()));
+        assertTrue(c.close());
+        assertTrue(c.open());
+        assertEquals("1", id(c.fetch()));
+        assertTrue(c.close());
     }
 }

@@ -56,7 +56,7 @@ final class PgConnection {
         final String sql;
         String cursor;
         PgTypes.RowDesc desc = PgTypes.EMPTY;
-        boolean open, implicit;
+        boolean open, implicit, hold;
 
         Prepared(PgConnection conn, String sql, String name) {
             this.conn = conn;
@@ -233,7 +233,7 @@ final class PgConnection {
                 implicit = false;
                 implicitCursors = 0;
                 for (Prepared p : statements.values())
-                    if (p.conn == this)
+                    if (p.conn == this && !p.hold)
                         p.open = p.implicit = false;
                 if (logMode == 3)
                     plain("begin");
@@ -512,6 +512,7 @@ final class PgConnection {
         }, false);
         if (ok) {
             p.open = true;
+            p.hold = hold;
             if (implicit && !hold) {
                 p.implicit = true;
                 implicitCursors++;
