@@ -61,6 +61,12 @@ public class ConnectionImpl extends ErrorManagedImpl
 		System.err.println(
 		  "Received RemoteException: "+ex.getMessage());
 	    }
+	    // The released getError ends the monitor; stopping it while it reads that reply would leave
+	    // the reply's rest on a pooled connection, where the next call would read it.
+	    try {
+		rmtcl.join(RemoteConnectionImpl.WaitTime);
+	    } catch(InterruptedException ex) {
+	    }
 	    rmtcl.stop();
 	    rmtcl = null;
 	    ErrorThreadStarted = false;
