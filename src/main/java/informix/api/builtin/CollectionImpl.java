@@ -13,6 +13,7 @@ import java.util.Vector;
 public class CollectionImpl extends ContainerImpl
   implements Set {
 
+  // One past the element fetched last: 1 before the first, rows.size() + 2 after the last.
   protected int currPos = 1;
   protected Vector rows = new Vector(20, 20);
   protected String name;
@@ -21,8 +22,8 @@ public class CollectionImpl extends ContainerImpl
   public Value absolutePosition(int pos) throws DBException {
     if (pos >= 0)
       currPos = pos;
-    else if (rows.size() + pos > 0)
-      currPos = rows.size() + pos;
+    else if (rows.size() + pos >= 0)
+      currPos = rows.size() + pos + 1;
     else
       return null;
     return fetch();
@@ -33,8 +34,10 @@ public class CollectionImpl extends ContainerImpl
   public Value fetch() throws DBException {
     if ((currPos > 0) && (currPos <= rows.size()))
       return (Value)rows.elementAt(currPos++ - 1);
-    else if (currPos == 0)
+    else if (currPos <= 0)
       currPos = 1;
+    else
+      currPos = rows.size() + 2;
     return null;
   }
   public void fromUDT(ValueReader reader) throws DBClientException {
@@ -59,7 +62,7 @@ public class CollectionImpl extends ContainerImpl
   public Value position(char mode) throws DBException {
     switch (mode) {
       case '\u0001'       :
-        currPos--;
+        currPos -= 2;
         break;
       case '\u0002'       :
         currPos = 1;
@@ -73,22 +76,20 @@ public class CollectionImpl extends ContainerImpl
     return fetch();
   }
   public Value relativePosition(int offset) throws DBException {
-    currPos += offset;
+    currPos += offset - 1;
     return fetch();
   }
   public String toString() {
     if (isNull())
       return super.toString();
-    if (name == null) {
-      name = "{";
-      for (int i = 0; i < rows.size(); i++) {
-        name += rows.elementAt(i).toString();
-        if (i < rows.size()-1 )
-          name += ", ";
-      }
-      name += "}";
+    // Built each time: name is the set's name (a RowSet's query text), not its text.
+    String text = "{";
+    for (int i = 0; i < rows.size(); i++) {
+      text += rows.elementAt(i).toString();
+      if (i < rows.size()-1 )
+        text += ", ";
     }
-    return name;
+    return text + "}";
   }
   public void toUDT(ValueWriter writer) {
     Value[] values = new Value[rows.size()];

@@ -94,14 +94,9 @@ class ifx_date extends ifx_integer implements DateConvertible {
     public void toUDT(ValueWriter writer) {
 	if (!isNull()) {
 	    writer.length(4);
-	    DateFormat yearDate = new SimpleDateFormat ("yyyy");
-	    int yearValue = new Integer(yearDate.format(value)).intValue();
-	    // Inverse of fromUDT: milliseconds are turned back into a day count since 1899/12/31.
-	    int res = (int) ((value.getTime()+adj)/milliseconds_per_day+days);
-	    if (yearValue < 1970) {
-		// dates before 1970 are shifted back by one day
-		res -= 1;
-	    }
+	    // Inverse of fromUDT: milliseconds are turned back into a day count since 1899/12/31,
+	    // rounded down for times before 1970 too.
+	    int res = (int) (Math.floorDiv(value.getTime()+adj, milliseconds_per_day)+days);
 	    writer.mi_integer(res);
 	    return;
 	} else {

@@ -177,15 +177,15 @@ public class ifx_interval extends TimeImpl
 
 			println("ifx_interval.toUDT()");
 
+			// A qualifier of zero is taken from the type's size, which requires typeinfo to be a
+			// BaseTypeInfo.
+			if (dti_qual == 0)
+				dti_qual = (short)((BaseTypeInfo) typeinfo).size();
 			if (isValueNull()) {
 				nullifyTime();
 				sink.nullify();
 				return;
 			}
-			// A qualifier of zero is taken from the type's size, which requires typeinfo to be a
-			// BaseTypeInfo.
-			if (dti_qual == 0)
-				dti_qual = (short)((BaseTypeInfo) typeinfo).size();
 
 			if (valueDF != null) {
 				valueDF.setQualifier(getQualifier());

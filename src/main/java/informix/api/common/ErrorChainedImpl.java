@@ -61,12 +61,15 @@ public boolean makeInactive() throws DBException
 	boolean status = false;
 
    tracePrint(0,30,"makeInactive()");
+	try {
 	if(chainer != null)
 		status = chainer.makeInactive();
+	} finally {	// unchained even when the chainer throws the error
 	super.makeInactive();
    if(chainer != null)
     	chainer.unchainErrorManaged(this);
 	chained = false;
+	}
    return status;
 	}
    

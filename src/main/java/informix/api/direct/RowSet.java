@@ -27,6 +27,7 @@ RowSet(QueryImpl q)
         rows.addElement(r);
     }
   } catch (DBException e) {}
+  isNull = false;
   return;
 } 
 }

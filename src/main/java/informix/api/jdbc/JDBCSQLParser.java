@@ -163,7 +163,7 @@ class JDBCSQLParser
     String mySQL = duringEscape();
     String token = keyword();
     // Text after the keyword: "call p(?)" gives "p(?)".
-    return mySQL.substring(mySQL.indexOf(token)+token.length()).trim();
+    return mySQL.substring(mySQL.toLowerCase().indexOf(token)+token.length()).trim();
   }
 
   private String PreviousWord (String word)

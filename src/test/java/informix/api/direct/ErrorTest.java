@@ -6,6 +6,7 @@ import informix.api.Callback;
 import informix.api.DBException;
 import informix.api.DBServerException;
 import informix.api.ErrorManaged;
+import informix.api.Query;
 import informix.api.WarningCallback;
 
 import java.io.PrintWriter;
@@ -53,6 +54,24 @@ public class ErrorTest extends Db {
         assertFalse(q.execForStatus("select * from no_such_table"));
         assertTrue(q.errorOccurred());
         assertEquals(List.of("query newer"), calls);
+    }
+
+    @Test
+    public void failedQueryLeavesTheCallbackChain() throws Exception {
+        List<String> calls = new ArrayList<>();
+        conn.registerCallback((Callback) (s, em, o, e) -> { calls.add("connection"); return false; }, null);
+        Query a = conn.query(), b = conn.query();
+        a.registerCallback((Callback) (s, em, o, e) -> { calls.add("A"); return false; }, null);
+        b.registerCallback((Callback) (s, em, o, e) -> { calls.add("B"); return false; }, null);
+        for (Query query : new Query[] { a, b }) {
+            calls.clear();
+            try {
+                query.execForStatus("select * from no_such_table");
+                fail("query of a missing table");
+            } catch (DBServerException e) {
+            }
+        }
+        assertEquals(List.of("B", "connection"), calls);
     }
 
     @Test

@@ -74,6 +74,8 @@ public class QueryTest extends Db {
 
         assertEquals("2", q.execOneRow("select count(*) from qt_items").column(0).toString());
         Set s = q.execToSet("select c_integer from qt_items order by c_integer");
+        assertFalse(((informix.api.Value) s).isNull());
+        assertEquals("{7, 123456}", s.toString());
         assertEquals("7", ((Row) s.fetch()).column(0).toString());
         assertEquals("123456", ((Row) s.fetch()).column(0).toString());
         assertNull(s.fetch());

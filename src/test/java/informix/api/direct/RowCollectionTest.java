@@ -46,12 +46,27 @@ public class RowCollectionTest extends Db {
         assertEquals("10", steps.fetch().toString());
         assertEquals("40", steps.position(Set.LAST).toString());
         assertEquals("20", steps.absolutePosition(2).toString());
-        assertEquals("40", steps.relativePosition(1).toString());
+        assertEquals("30", steps.relativePosition(1).toString());
         assertTrue(steps.open());
         assertEquals("10", steps.fetch().toString());
         Row unnamed = (Row) r.column(4);
         assertEquals("7", unnamed.column(0).toString());
         assertEquals("x", unnamed.column(1).toString());
+    }
+
+    @Test
+    public void collectionMovesAsAScrollCursor() throws Exception {
+        q.execForStatus("insert into rc_items (id, tags) values (5, '{5,6,7}')");
+        Set tags = (Set) q.execOneRow("select tags from rc_items").column(0);
+        assertEquals("5", tags.position(Set.FIRST).toString());
+        assertEquals("6", tags.position(Set.NEXT).toString());
+        assertEquals("5", tags.position(Set.PRIOR).toString());
+        assertNull(tags.position(Set.PRIOR));
+        assertEquals("5", tags.fetch().toString());
+        assertEquals("6", tags.relativePosition(1).toString());
+        assertEquals("7", tags.absolutePosition(-1).toString());
+        assertNull(tags.fetch());
+        assertEquals("7", tags.relativePosition(-1).toString());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class StatementTest extends Db {
             { "smallint", "smallint", "-2" }, { "integer", "integer", "123456" }, { "int8", "int8", "1234567890123" },
             { "real", "real", "1.5" }, { "float8", "double precision", "2.25" }, { "decimal(10,3)", "decimal", "123.456" },
             { "money", "money", "19.99" }, { "boolean", "boolean", "true" }, { "date", "date", "03/05/2024" },
+            { "date", "date", "01/01/1960" },
             { "char(5)", "char", "ab   " }, { "varchar(10)", "varchar", "h\u00e9llo" }, { "text", "lvarchar", "long text" } };
         for (String[] c : cases) {
             q.execForStatus("drop table if exists st_types; create table st_types (v " + c[0] + ")");
@@ -79,5 +80,14 @@ public class StatementTest extends Db {
         assertEquals("2024-03-05 10:20:30.12345", r.column(0).toString());
         assertEquals(273600, ((ifx_interval) r.column(1)).toIntervalDF().getSeconds());
         assertArrayEquals(new byte[] { 1, 2, (byte) 0xff }, ((ifx_byte) r.column(2)).toInputStream().readAllBytes());
+    }
+
+    @Test
+    public void freshIntervalTakesItsTypesQualifier() throws Exception {
+        q.execForStatus("drop table if exists st_types; create table st_types (i interval)");
+        ifx_interval i = (ifx_interval) f.makeInstance("interval");
+        i.fromIntervalDF(new IntervalDF(93784, 0));
+        conn.statement("insert into st_types values (?)").exec(new Value[] { i });
+        assertEquals("1 02:03:04.00000", q.execOneRow("select i from st_types").column(0).toString());
     }
 }

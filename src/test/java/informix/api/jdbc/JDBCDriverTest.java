@@ -140,6 +140,7 @@ public class JDBCDriverTest {
         assertEquals(1, count(conn, "i = 42"));
 
         assertEquals("execute procedure p(1)", conn.nativeSQL("{call p(1)}"));
+        assertEquals("execute procedure p(1)", conn.nativeSQL("{CALL p(1)}"));
         assertEquals("select upper(v) from t where d = '2020-01-01' and t = '10:00:00' and ts = '2020-01-01 00:00:00'"
             + " and v like 'a!%' escape '!'",
             conn.nativeSQL("select {fn upper(v)} from t where d = {d '2020-01-01'} and t = {t '10:00:00'}"
