@@ -24,7 +24,8 @@ public class LargeObjectImpl extends ErrorManagedValueImpl
 
   protected LargeObjectManager lobj;
   transient InputStream file;
-  Connection conn;
+  // Stays behind when the value is sent elsewhere, like errorManaged (the connection can't travel).
+  transient Connection conn;
 
   // Implement the LargeObject interface of the Informix Simple Java API
   public boolean close() throws DBException {

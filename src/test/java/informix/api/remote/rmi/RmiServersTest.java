@@ -11,11 +11,14 @@ import informix.api.Query;
 import informix.api.Row;
 import informix.api.Statement;
 import informix.api.Value;
+import informix.api.builtin.LargeObjectImpl;
 import informix.api.builtin.ifx_byte;
+import informix.api.direct.DirectCredentials;
 import informix.api.direct.DBSystemInfo;
 import informix.api.direct.DatabaseInfo;
 import informix.api.remote.rmi.server.Foundry;
 import informix.api.remote.rmi.server.RemoteCredentialFactory;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.rmi.Naming;
@@ -147,6 +150,38 @@ public class RmiServersTest {
         assertTrue(lo.close());
         assertTrue(c.close());
         assertTrue(cred.destroy());
+    }
+
+    @Test
+    public void largeObjectColumnsReadRemotely() throws Exception {
+        byte[] data = new byte[3000];
+        for (int i = 0; i < data.length; i++)
+            data[i] = (byte) (i * 7);
+        Connection direct = new DirectCredentials("apidb", null, null, null).connection();
+        assertTrue(direct.open());
+        direct.query().execForStatus("drop table if exists rt_lobs; create table rt_lobs (b blob, c clob)");
+        LargeObjectImpl b = (LargeObjectImpl) direct.factory().makeInstance("blob");
+        LargeObjectImpl text = (LargeObjectImpl) direct.factory().makeInstance("clob");
+        b.fromInputStream(new ByteArrayInputStream(data));
+        text.fromInputStream(new ByteArrayInputStream("some text".getBytes()));
+        assertTrue(direct.statement("insert into rt_lobs values (?, ?)").exec(new Value[] { b, text }));
+        direct.close();
+
+        RMICredentials cred = new RMICredentials(url, "apidb", "apiuser", "pgsys", "apipass");
+        Connection c = cred.connection();
+        assertTrue(c.open());
+        Row r = c.query().execOneRow("select b, c from rt_lobs");
+        assertArrayEquals(data, ((LargeObjectImpl) r.column(0)).toInputStream().readAllBytes());
+        assertEquals("some text", new String(((LargeObjectImpl) r.column(1)).toInputStream().readAllBytes()));
+        assertTrue(c.close());
+        assertTrue(cred.destroy());
+        Class.forName("informix.api.jdbc.JDBCDriver");
+        try (java.sql.Connection jc = DriverManager.getConnection("jdbc:informix-api-remote:" + url
+                + ";database=apidb;user=apiuser;password=apipass;system=pgsys")) {
+            ResultSet rs = jc.createStatement().executeQuery("select b from rt_lobs");
+            assertTrue(rs.next());
+            assertArrayEquals(data, rs.getBinaryStream(1).readAllBytes());
+        }
     }
 
     static List<String> databases(DBMSManager m, DBSystemInfo sys) throws Exception {

@@ -190,9 +190,10 @@ public class RemoteConnectionImpl extends RemoteErrorManagedImpl
         try  {
 	    synchronized(this) {
 		try {
-		    // Returns early once getError's notifyAll arrives. Otherwise it waits the full 5 s,
-		    // and if the state is still Init, open fails.
-		    wait(WaitTime);
+		    // Waits only while getError has not arrived (state Init), until its notifyAll or for
+		    // at most 5 s; if the state is still Init then, open fails.
+		    if (state == Init)
+			wait(WaitTime);
 		    if (state == Init)
 			throw new RMIServerError("Internal Error, " +
 			    "getError not called by remote client");

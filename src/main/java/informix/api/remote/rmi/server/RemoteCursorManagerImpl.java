@@ -34,7 +34,7 @@ public class RemoteCursorManagerImpl extends RemoteTraceableImpl implements Remo
     {
       // A null result passes the cast. A non-null result that is not a Row throws
       // ClassCastException here.
-      row = (Row)this.cursormgr.absolutePosition(position);
+      row = (Row)RemoteLargeObjectImpl.forClient(this.cursormgr.absolutePosition(position));
     }
     catch (DBException e)
     {
@@ -92,7 +92,7 @@ public class RemoteCursorManagerImpl extends RemoteTraceableImpl implements Remo
     {
       // Traced under TF_CURSOR at level 10 before every fetch.
       cursormgr.tracePrint(RemoteCursorManager.TF_CURSOR, 10, "Issuing fetch");
-      row = (Row)this.cursormgr.fetch();
+      row = (Row)RemoteLargeObjectImpl.forClient(this.cursormgr.fetch());
     }
     catch (DBException e)
     {
@@ -211,7 +211,7 @@ public class RemoteCursorManagerImpl extends RemoteTraceableImpl implements Remo
 
     try
     {
-      row = (Row)this.cursormgr.position(position);
+      row = (Row)RemoteLargeObjectImpl.forClient(this.cursormgr.position(position));
     }
     catch (DBException e)
     {
@@ -226,7 +226,7 @@ public class RemoteCursorManagerImpl extends RemoteTraceableImpl implements Remo
     Row row = null;
     try
     {
-      row = (Row)this.cursormgr.relativePosition(offset);
+      row = (Row)RemoteLargeObjectImpl.forClient(this.cursormgr.relativePosition(offset));
     }
     catch (DBException e)
     {

@@ -2,7 +2,11 @@ package informix.api.remote.rmi.server;
 
 import informix.api.DBException;
 import informix.api.LargeObject;
+import informix.api.Row;
+import informix.api.Set;
 import informix.api.Traceable;
+import informix.api.Value;
+import informix.api.builtin.LargeObjectImpl;
 
 import java.rmi.RemoteException;
 import java.rmi.server.Unreferenced;
@@ -25,6 +29,32 @@ public class RemoteLargeObjectImpl extends RemoteTraceableImpl
     {
 	super(lobject instanceof Traceable ? (Traceable) lobject : null);
 	lobj = lobject;
+    }
+
+/**
+ * Readies a row or set for a client: each large object in it reads through a new remote wrapper
+ * of a copy that keeps the server's manager, so no server object goes with the value.
+ *
+ * @return   <code>value</code>
+ */
+    static Value forClient(Value value) throws DBException, RemoteException
+    {
+	if (value instanceof Row) {
+	    for (int i = 0; i < ((Row) value).numColumns(); i++)
+		forClient(((Row) value).column(i));
+	} else if (value instanceof Set) {
+	    Set set = (Set) value;
+	    for (Value v = set.fetch(); v != null; v = set.fetch())
+		forClient(v);
+	    set.open();
+	} else if (value instanceof LargeObjectImpl && !value.isNull()) {
+	    try {
+		value.fromObject(new LargeObjectManagerImpl(new RemoteLargeObjectImpl((LargeObject) value.duplicate())));
+	    } catch (CloneNotSupportedException e) {
+		throw new RemoteException(e.toString());
+	    }
+	}
+	return value;
     }
 
 /** 

@@ -5,6 +5,7 @@ import informix.api.Query;
 import informix.api.Row;
 import informix.api.RowTypeInfo;
 import informix.api.Set;
+import informix.api.Value;
 
 import java.rmi.RemoteException;
 import java.rmi.server.Unreferenced;
@@ -34,7 +35,7 @@ public class RemoteQueryImpl extends RemoteTraceableImpl implements RemoteQuery,
   public synchronized Row execOneRow(String qstr) throws RemoteException {
     Row row = null;
     try {
-      row = query.execOneRow(qstr);
+      row = (Row) RemoteLargeObjectImpl.forClient(query.execOneRow(qstr));
     } catch (DBException e) {	throw new RemoteException(e.toString()); }
 		
     query.tracePrint(TF_QUERY, TF_QUERY, "Issuing qstring returns "+((row!=null)?row.toString():"NULL"));
@@ -43,7 +44,7 @@ public class RemoteQueryImpl extends RemoteTraceableImpl implements RemoteQuery,
   public Set execToSet(String qstr) throws RemoteException {
     Set st = null;
     try {
-      st = query.execToSet(qstr);
+      st = (Set) RemoteLargeObjectImpl.forClient((Value) query.execToSet(qstr));
     } catch (DBException e) {	throw new RemoteDBException(e); }
     return st;
   }
@@ -60,14 +61,14 @@ public class RemoteQueryImpl extends RemoteTraceableImpl implements RemoteQuery,
   public synchronized Row nextRow() throws RemoteException {
     Row row = null;
     try {
-      row = query.nextRow();
+      row = (Row) RemoteLargeObjectImpl.forClient(query.nextRow());
     } catch (DBException e) {	throw new RemoteException(e.toString()); }
     return row;
   }
   public Row nextRow(Row row) throws RemoteException {
     Row returnRow = null;
     try {
-      returnRow = query.nextRow(row);
+      returnRow = (Row) RemoteLargeObjectImpl.forClient(query.nextRow(row));
     } catch (DBException e) {	throw new RemoteException(e.toString()); }
     return returnRow;
   }
