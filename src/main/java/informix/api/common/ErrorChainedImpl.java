@@ -75,11 +75,12 @@ public boolean makeInactive() throws DBException
    
 /**
  * Dispatches the error unless the chainer's makeInactive returned true. With no chainer the status
- * is false, so the error is always dispatched.
+ * is false, so the error is always dispatched. When this object is no longer chained, its
+ * makeInactive already ran and threw, so the error is only dispatched.
  */
 public void makeInactive(DBClientException e) throws DBException
 	{
-	if( !makeInactive() )
+	if( !chained || !makeInactive() )
 		super.dispatchError(e);
 	}
 }

@@ -153,6 +153,19 @@ public class RmiServersTest {
     }
 
     @Test
+    public void serverErrorAnswersAndTheConnectionGoesOn() throws Exception {
+        RMICredentials cred = new RMICredentials(url, "apidb", "apiuser", "pgsys", "apipass");
+        Connection c = cred.connection();
+        assertTrue(c.open());
+        Query q = c.query();
+        assertFalse(q.execForStatus("selec 1 frm t"));
+        assertTrue(q.errorOccurred());
+        assertEquals("1", q.execOneRow("select 1").column(0).toString());
+        assertTrue(c.close());
+        assertTrue(cred.destroy());
+    }
+
+    @Test
     public void largeObjectColumnsReadRemotely() throws Exception {
         byte[] data = new byte[3000];
         for (int i = 0; i < data.length; i++)
