@@ -291,7 +291,7 @@ public class IntervalDF extends Interval {
    *******************************************************/
 
    public void set(Timestamp t1, Timestamp t2) {
-      set( t1.getTime()/ MilliPerSecond  - t2.getTime() / MilliPerSecond,
+      set( Math.floorDiv( t1.getTime(), MilliPerSecond )  - Math.floorDiv( t2.getTime(), MilliPerSecond ),
 		t1.getNanos() - t2.getNanos() );
    }
 

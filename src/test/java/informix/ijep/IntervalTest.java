@@ -23,6 +23,9 @@ public class IntervalTest {
         IntervalYM y = new IntervalYM("3-05");
         assertEquals(41, y.getMonths());
         assertEquals("3-05", y.toString());
+        IntervalDF before1970 = new IntervalDF(new Timestamp(1000), new Timestamp(-500));
+        assertEquals(1, before1970.getSeconds());
+        assertEquals(500000000, before1970.getNanoSeconds());
         assertEquals(y, new IntervalYM(Timestamp.valueOf("2023-06-01 00:00:00"), Timestamp.valueOf("2020-01-01 00:00:00")));
     }
 }
