@@ -35,8 +35,7 @@ abstract public class ErrorManagedValueImpl
   public boolean traceSet(int mask, int type) {
     if (errorManaged == null)
       return false;
-    // The trace level passed on is tlev, which LargeObjectImpl records when mask 8 is set.
-    return errorManaged.traceSet(mask, tlev);
+    return errorManaged.traceSet(mask, type);
   }
   public boolean unregisterCallback(Callback callback, Object param) {
     if (isNull() || (errorManaged == null))

@@ -41,6 +41,7 @@ public class RowImpl extends ContainerImpl implements Row {
 
   // Row data conversion implementation methods
   public void fromUDT(ValueReader reader) {
+    strval = null;
     values = reader.mi_row();
   }
   public int numColumns() throws DBException {
@@ -56,9 +57,9 @@ public class RowImpl extends ContainerImpl implements Row {
       strval = new String();
       try {
         for (int i = 0; i < numColumns(); i++) {
-          // A missing column makes the whole string null.
+          // A missing column makes the whole string null, and nothing is cached.
           if (column(i) == null)
-            return null;
+            return strval = null;
           strval += column(i).toString();
           if (i < numColumns() - 1)
             strval += "\t";

@@ -149,10 +149,10 @@ public abstract class TimeImpl extends BaseValueImpl
 	print("startCode|"+startCode);
 	println(" endCode|"+endCode);
 
-	if(startCode == 0) /* Year field */
+	if(startCode == 0 || getFLength() > 2) /* Year field, or a first field of more than two digits */
 	{
-	    // The year may span several pairs, e.g. YEAR TO SECOND with length 14 gives flen 14 - (10
-	    // - 0) = 4, so pairs 20 and 24 become 2024.
+	    // The first field may span several pairs, e.g. YEAR TO SECOND with length 14 gives flen 14 -
+	    // (10 - 0) = 4, so pairs 20 and 24 become 2024; DAY(3) gives pairs 1 and 23, so 123.
 	    int flen = getFLength();
 	    if (flen%2 != 0)
 		flen++;
@@ -165,11 +165,11 @@ public abstract class TimeImpl extends BaseValueImpl
 		yrStr.append(dtbut[i]/10);
 		yrStr.append(dtbut[i]%10);
 	    }
-	    result[YEAR_IDX] = new Integer(yrStr.toString()).intValue();
-	    println("Yr "+result[YEAR_IDX]);
+	    result[fieldIdx] = new Integer(yrStr.toString()).intValue();
+	    println("Yr "+result[fieldIdx]);
 	    dtbufIdx = flen/2;
-	    // Fields after the year start at MONTH_IDX.
-	    fieldIdx = 1;
+	    // The fields after the first start at the next index.
+	    fieldIdx++;
 	}
 
 	if(endCode > TU_SECOND) /* Fraction of seconds */

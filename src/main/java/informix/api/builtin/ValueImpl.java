@@ -95,8 +95,8 @@ public abstract class ValueImpl
 	      		if (!methlist[ii].getName().startsWith("from"))
 					continue;
 
-	      		// See if this is an exact matching. If so, use it.
-	      		if (parmtypes[0].getClass().equals(obj.getClass()))
+	      		// See if this is an exact matching (other than fromObject itself). If so, use it.
+	      		if (parmtypes[0].equals(obj.getClass()) && !methlist[ii].getName().equals("fromObject"))
 	      		{
 					i = ii;
 					break;
@@ -114,9 +114,9 @@ public abstract class ValueImpl
 	  		// If we found a match, invoke the method.
 	  		if (i != -1)
 	  		{
-	      		// The last assignable candidate found wins, and getMethods gives no fixed order,
-	      		// so with several matches the choice is unspecified; fromObject is never picked
-	      		// this way, which keeps it from calling itself.
+	      		// Without an exact match the last assignable candidate found wins, and getMethods
+	      		// gives no fixed order, so with several matches the choice is unspecified;
+	      		// fromObject is never picked, which keeps it from calling itself.
 	      		Object o[] = new Object[1];
 	      		o[0] = obj;
 

@@ -42,6 +42,17 @@ public class ValueConversionTest {
     }
 
     @Test
+    public void aFirstFieldOfThreeDigitsReadsWhole() throws Exception {
+        ifx_interval iv = new ifx_interval();
+        iv.setQualifier((short) 0x0546); // DAY(3) TO HOUR
+        iv.stringToDecimal("123 04", false);
+        int[] part = new int[7];
+        assertTrue(iv.decimalToTimedata(part));
+        assertEquals(123, part[2]);
+        assertEquals(4, part[3]);
+    }
+
+    @Test
     public void badTextIsRefused() throws Exception {
         try {
             new ifx_integer().fromString("abc");

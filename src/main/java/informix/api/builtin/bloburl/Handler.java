@@ -78,13 +78,18 @@ public class Handler extends URLStreamHandler
 
   public static URL registerBlob(LargeObject blob) throws DBClientException
   {
-    // After adding, the size is the new blob's one-based id.
-    blobs.addElement(blob);
+    // After adding, the size is the new blob's one-based id; both are taken under one lock.
+    int id;
+    synchronized (blobs)
+    {
+      blobs.addElement(blob);
+      id = blobs.size();
+    }
     try
     {
       // Building the URL fails with MalformedURLException unless this package is listed in
       // java.protocol.handler.pkgs.
-      return(new URL("bloburl:" + blobs.size()));
+      return(new URL("bloburl:" + id));
     }
     catch(MalformedURLException mfe)
     {
