@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 //NOT part of the API. Though it can be accessed only thru 'public'
 //interfaces in the JDBC spec.
 public class JDBCDriver implements java.sql.Driver {
-	Credentials cred;
 	final static String directprot = "jdbc:informix-api-direct";
 	final static String remoteprot = "jdbc:informix-api-remote";
 	static {
@@ -33,6 +32,7 @@ public class JDBCDriver implements java.sql.Driver {
 	}
 	public java.sql.Connection connect(String url, java.util.Properties info) throws java.sql.SQLException {
 		informix.api.jdbc.JDBCConnection conn;
+		Credentials cred;
 		// protname joins the first two ':' fields. For example,
 		// "jdbc:informix-api-remote:srv;user=a" gives "jdbc:informix-api-remote".
 		String pname = protname(url);
@@ -51,7 +51,6 @@ public class JDBCDriver implements java.sql.Driver {
 		String passwd = props.getProperty("password");
 		if(pname.equals(directprot)) {
 			try {
-				// The credentials are kept in a field that the next connect overwrites.
 				cred = new DirectCredentials(dname, uname, server, passwd);
 			} catch (DBClientException ex) {
 				throw new java.sql.SQLException(ex.getMessage());
