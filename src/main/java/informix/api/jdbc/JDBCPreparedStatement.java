@@ -36,7 +36,7 @@ import java.util.Vector;
 
 /**
  * Buffers parameters as Value objects and runs them through one JDBCResultSet built when the
- * statement is prepared; executeQuery and executeUpdate share that object.
+ * statement is prepared; execute, executeQuery and executeUpdate share that object.
  */
 public class JDBCPreparedStatement extends JDBCStatement implements PreparedStatement 
 {
@@ -108,9 +108,10 @@ public class JDBCPreparedStatement extends JDBCStatement implements PreparedStat
 
    public boolean execute() throws SQLException
    {
-      // Goes through the inherited execute(String) with the statement text; the values buffered in
-      // vector are not handed on by this path.
-      return execute((escapeProcessing ? jconn.nativeSQL(baseStatement) : baseStatement));
+      // Runs the prepared result with the buffered values, as executeUpdate does; always true, as
+      // the inherited execute(String).
+      executeUpdate();
+      return true;
    }
 
    /******************************************************************************

@@ -285,4 +285,15 @@ public class JDBCDriverTest {
             assertEquals("42P01", e.getSQLState());
         }
     }
+
+    @Test
+    public void preparedExecuteSendsParameters() throws Exception {
+        st.executeUpdate("drop table if exists t23_p; create table t23_p (i integer)");
+        PreparedStatement ps = conn.prepareStatement("insert into t23_p values (?)");
+        ps.setInt(1, 7);
+        ps.execute();
+        ResultSet rs = st.executeQuery("select i from t23_p");
+        assertTrue(rs.next());
+        assertEquals(7, rs.getInt(1));
+    }
 }
