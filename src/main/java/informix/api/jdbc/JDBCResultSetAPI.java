@@ -133,9 +133,8 @@ public InputStream getAsciiStream(String columnName) throws SQLException {
 		Object value = getValue(position);
 		if (((Value)value).isNull()) return null;
 		val = ((BigDecimalConvertible)value).toBigDecimal();
-		// setScale without a rounding mode throws ArithmeticException when digits would be lost
-		// (1.25 at scale 1). That exception is not caught here and reaches the caller as is.
-		val = val.setScale(scale);
+		// Rounds half up when digits would be lost (1.25 at scale 1 gives 1.3).
+		val = val.setScale(scale, java.math.RoundingMode.HALF_UP);
 
 	} catch(DBException e) {
 		throw new JDBCException(e);

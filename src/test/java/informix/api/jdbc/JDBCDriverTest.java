@@ -296,4 +296,11 @@ public class JDBCDriverTest {
         assertTrue(rs.next());
         assertEquals(7, rs.getInt(1));
     }
+
+    @Test
+    public void bigDecimalRoundsToASmallerScale() throws Exception {
+        ResultSet rs = st.executeQuery("select cast(1.25 as decimal(8,2))");
+        assertTrue(rs.next());
+        assertEquals(new BigDecimal("1.3"), rs.getBigDecimal(1, 1));
+    }
 }
