@@ -113,7 +113,7 @@ class JDBCStatement implements Statement, WarningCallback
 
   public boolean getMoreResults () throws SQLException
   {
-    // Only one result per execution; after this, getUpdateCount throws.
+    // Only one result per execution; after this, getUpdateCount gives -1 and getResultSet null.
     savedResult = null;
     return false;
   }
@@ -125,8 +125,8 @@ class JDBCStatement implements Statement, WarningCallback
 
   public ResultSet getResultSet () throws SQLException
   {
-    // A negative row count marks a query result. Needs a prior execute.
-    if (savedResult.getRowsAffected() < 0)
+    // A negative row count marks a query result.
+    if (savedResult != null && savedResult.getRowsAffected() < 0)
       return savedResult;
     else
       return null;
@@ -135,7 +135,7 @@ class JDBCStatement implements Statement, WarningCallback
   public int getUpdateCount () throws SQLException
   {
     if (savedResult == null)
-      throw new SQLException("No active result");
+      return -1;
 
     return savedResult.getRowsAffected();
   }

@@ -303,4 +303,12 @@ public class JDBCDriverTest {
         assertTrue(rs.next());
         assertEquals(new BigDecimal("1.3"), rs.getBigDecimal(1, 1));
     }
+
+    @Test
+    public void noResultAfterGetMoreResults() throws Exception {
+        st.executeQuery("select 1");
+        assertFalse(st.getMoreResults());
+        assertEquals(-1, st.getUpdateCount());
+        assertNull(st.getResultSet());
+    }
 }
