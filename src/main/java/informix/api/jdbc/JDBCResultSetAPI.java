@@ -197,9 +197,12 @@ public InputStream getAsciiStream(String columnName) throws SQLException {
 		// wasNull.
 		if (((Value)value).isNull() || ((Value)value).toString().equals("NULL")) return null;
                 InputStream blobstuff = ((InputStreamConvertible) value).toInputStream();
-                // The buffer is sized from available() and filled by a single read.
-                val = new byte[blobstuff.available()];
-                blobstuff.read(val);
+                // Read to the end of the stream, whatever available() says, then closed.
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = blobstuff.read(buf)) > 0; ) out.write(buf, 0, n);
+                blobstuff.close();
+                val = out.toByteArray();
 	} catch(ClassCastException e) {
 		throw new SQLException("Illegal conversion");
 	} catch(DBConversionException e) {
