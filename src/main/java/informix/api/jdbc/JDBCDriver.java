@@ -118,7 +118,7 @@ public class JDBCDriver implements java.sql.Driver {
 	/*
 	* props is everything in the url after the first ';', a
 	* ';'-separated list of key=value pairs, e.g.
-	* jdbc:informix-api-direct;key=value;key=value
+	* jdbc:informix-api-direct:;key=value;key=value
 	* jdbc:informix-api-remote:rminame;key=value;key=value
 	*/
 	/* package */ String props(String url) {
