@@ -92,7 +92,7 @@ public class JDBCDriver implements java.sql.Driver {
 	public boolean jdbcCompliant() {
 		return false;
 	}
-	/* package */ Properties mergeProperties(String url, Properties props) {
+	/* package */ Properties mergeProperties(String url, Properties props) throws java.sql.SQLException {
 		Properties mergedprops;
 		StringTokenizer st;
 		if(props == null) 
@@ -109,6 +109,8 @@ public class JDBCDriver implements java.sql.Driver {
 			StringTokenizer st1 = new StringTokenizer(pair, "=");
 			// Each ';' segment must have the form key=value. A value stops at the next '=', so
 			// "k=a=b" stores k as "a".
+			if(st1.countTokens() < 2)
+				throw new java.sql.SQLException("URL property not of the form key=value: " + pair);
 			String key = st1.nextToken();
 			String val = st1.nextToken();
 			mergedprops.put(key.trim(), val.trim());

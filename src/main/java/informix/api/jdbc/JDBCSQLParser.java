@@ -175,7 +175,7 @@ class JDBCSQLParser
       token = tokenizer.nextToken();
     }
     if (token != null)
-      token.trim();
+      token = token.trim();
     return token;
   }
 

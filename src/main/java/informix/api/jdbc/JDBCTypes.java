@@ -605,9 +605,8 @@ class JDBCTypes
 	  "NUM_PREC_RADIX"
 	  };
 
-      // Hashtable enumeration order is unspecified, so the row order can differ from the put
-      // order.
-      for (Enumeration values = fromSQLTypeTable.elements() ; values.hasMoreElements() ;)
+      // Rows in DATA_TYPE order, the key of each row.
+      for (Enumeration values = java.util.Collections.enumeration(new java.util.TreeMap(fromSQLTypeTable).values()) ; values.hasMoreElements() ;)
 	addRow (resultSet, (Value[]) values.nextElement(), names);
 
     } catch (DBException ex) {
