@@ -88,8 +88,8 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		   lmi.setObserver( null );
 				}
 			
-			// Throw any error
-			doError();
+			// Throw any error, closing the server connection first
+			doError(connHandle);
 
 			lmi = Libmi.getLibmi( 1 );
 			
@@ -133,6 +133,20 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		}
 	}
 
+	/*
+	 * Handle any errors of a step on an open server connection, closing it before one is thrown
+	 */
+	private void doError(MiConnHandle connHandle) throws DBException {
+		try {
+			doError();
+		} catch (DBException e) {
+			synchronized(Libmi.getLibmi( 1 )) {
+				DBCreate.mi_close(connHandle);
+			}
+			throw e;
+		}
+	}
+
 	public void 
 	dropDatabase(DBSystemInfo systemInfo, DatabaseInfo dbInfo)
 			throws DBException
@@ -172,8 +186,8 @@ public class DirectDBMSManager implements DBMSManager, Observer {
                     lmi.setObserver( null );
 		}
 		
-		// Throw any error
-		doError();
+		// Throw any error, closing the server connection first
+		doError(connHandle);
 
 		lmi 	= Libmi.getLibmi( 1 );
 
@@ -227,8 +241,8 @@ public class DirectDBMSManager implements DBMSManager, Observer {
             lmi.setObserver( null );
 		}
 		
-		// Throw any error
-		doError();
+		// Throw any error, closing the server connection first
+		doError(connHandle);
 	
 		lmi 	= Libmi.getLibmi( 1 );
 		synchronized(lmi)

@@ -7,8 +7,10 @@ import informix.api.DBMSManager;
 import informix.api.DBServerException;
 import informix.api.Query;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +61,14 @@ public class DBMSManagerTest {
     @Test
     public void errorsCarryTheServersSqlState() throws Exception {
         DatabaseInfo db = fresh("dm_twice", DBMSManager.LOGGED);
+        int open = serverConnections();
         try {
             manager.createDatabase(system, db, DBMSManager.LOGGED);
             fail("created a database twice");
         } catch (DBServerException e) {
             assertEquals("42P04", e.SQLState());
         }
+        assertEquals(open, serverConnections());
         manager.dropDatabase(system, db);
         try {
             manager.dropDatabase(system, db);
@@ -72,6 +76,14 @@ public class DBMSManagerTest {
         } catch (DBServerException e) {
             assertEquals("3D000", e.SQLState());
         }
+        assertEquals(open, serverConnections());
+    }
+
+    /** The server connections the stand-in holds open for DBCreate. */
+    static int serverConnections() throws Exception {
+        Field servers = Class.forName("informix.api.direct.libmi.StandIn").getDeclaredField("servers");
+        servers.setAccessible(true);
+        return ((Map<?, ?>) servers.get(null)).size();
     }
 
     @Test
