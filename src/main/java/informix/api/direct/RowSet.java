@@ -16,17 +16,15 @@ extends CollectionImpl
 implements Set
 {
 
-RowSet(QueryImpl q)
+RowSet(QueryImpl q) throws DBException
 {
   super(q.rowTypeInfo());
   name = q.queryText();
-  try {
     Row r;
-    // Buffers every row in memory; a DBException stops reading and keeps the rows gathered so far.
+    // Buffers every row in memory; a DBException stops reading and reaches the caller.
     while ( ( r = q.nextRow() ) != null ) {
         rows.addElement(r);
     }
-  } catch (DBException e) {}
   isNull = false;
   return;
 } 
