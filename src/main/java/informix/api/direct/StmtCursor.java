@@ -195,6 +195,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	if (retcode == -1) {
 	    if (traceLevel(20) >= 10)
 		traceFile().println("fetch failed");
+	    conn.checkInConnection();
 	    return null;
 	}
 
