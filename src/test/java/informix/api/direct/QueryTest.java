@@ -8,6 +8,8 @@ import informix.api.Query;
 import informix.api.Row;
 import informix.api.Set;
 import informix.api.builtin.*;
+import informix.api.direct.libmi.MiColVal;
+import informix.api.direct.libmi.MiValueReader;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -79,5 +81,20 @@ public class QueryTest extends Db {
         assertEquals("7", ((Row) s.fetch()).column(0).toString());
         assertEquals("123456", ((Row) s.fetch()).column(0).toString());
         assertNull(s.fetch());
+    }
+
+    @Test
+    public void bytesReadOnFromTheirPosition() throws Exception {
+        ValueWriterImpl w = ValueWriterImpl.valueWriter(conn, null);
+        w.length(3);
+        w.bytes(new byte[] { 1, 2, 3 });
+        MiValueReader r = new MiValueReader(w.done());
+        assertArrayEquals(new byte[] { 1, 2 }, r.bytes(2));
+        assertArrayEquals(new byte[] { 3, 0 }, r.bytes(2));
+    }
+
+    @Test
+    public void nullValueHasNoBytes() throws Exception {
+        assertNull(new MiValueReader(new MiColVal()).bytes());
     }
 }

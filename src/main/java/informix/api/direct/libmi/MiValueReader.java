@@ -18,7 +18,8 @@ public class MiValueReader extends MiValueAccessor
         if (value instanceof MiColVal)
         {
             bytes = ((MiColVal)value).asBytes();
-            currPos =  bytes.length-1; // set marker to end of string.
+            if (bytes != null)
+                currPos =  bytes.length-1; // set marker to end of string.
         }
         return bytes; // entire buffered value
     }
@@ -37,9 +38,9 @@ public class MiValueReader extends MiValueAccessor
             {
                 return null;
             }
-            // Copies at most the raw length, starting at currPos and advancing it. For example,
-            // len 10 over 6 raw bytes copies 6 and leaves the last 4 as zero.
-            int fillLength = (len > rawBytes.length) ? rawBytes.length : len;
+            // Copies at most the raw bytes left after currPos, starting there and advancing it. For
+            // example, len 10 over 6 raw bytes from 0 copies 6 and leaves the last 4 as zero.
+            int fillLength = (len > rawBytes.length - currPos) ? rawBytes.length - currPos : len;
             for (int i = 0; i < fillLength; i++) 
             {
                 cannedBytes[i] = rawBytes[currPos];
