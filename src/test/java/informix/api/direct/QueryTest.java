@@ -84,6 +84,13 @@ public class QueryTest extends Db {
     }
 
     @Test
+    public void sameColumnTypesKeepTheirOwnRowDescriptor() throws Exception {
+        q.execOneRow("select 1 as a");
+        Row r = q.execOneRow("select 2 as b");
+        assertEquals("b", ((TypeInfoImpl) r.typeInfo()).getType().mi_get_row_desc().mi_column_name(0));
+    }
+
+    @Test
     public void bytesReadOnFromTheirPosition() throws Exception {
         ValueWriterImpl w = ValueWriterImpl.valueWriter(conn, null);
         w.length(3);

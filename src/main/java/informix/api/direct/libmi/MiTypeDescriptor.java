@@ -56,12 +56,12 @@ public class MiTypeDescriptor
 
 	public static MiTypeDescriptor GetDescriptor(MiRowDescriptor rd)	
 	{
-		// The key is built from the column types, so every row with the same type list shares one
-		// descriptor and the row descriptor it was first made with.
+		// The key is built from the column types; a cached descriptor serves only the row descriptor
+		// it was made with, and one made for another takes its place.
 		String typeName = typeName(rd);
 		MiTypeDescriptor td = (MiTypeDescriptor)typeCache.get(typeName);
 
-		if (td == null)
+		if (td == null || td.mi_get_row_desc().getHandle() != rd.getHandle())
 		{
 			td = new MiTransientTypeDesc(rd);
 			typeCache.put(typeName,td);
