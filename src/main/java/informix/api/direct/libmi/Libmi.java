@@ -14,6 +14,7 @@ public class Libmi extends Observable {
   }
 
   public Libmi(int libmiType){
+    Libmitype = libmiType;
 	  /*
 	  ** The following is to initialize the callbacks exactly once.
 	  */
@@ -39,7 +40,7 @@ public class Libmi extends Observable {
       return Libmi.IfmxLibmiObj;
     }
     else if(Libmi.IllustraLibmiObj==null)
-      Libmi.IllustraLibmiObj=new Libmi(Libmi.UDS_LIBMI);
+      Libmi.IllustraLibmiObj=new Libmi(Libmi.ILL_LIBMI);
     return Libmi.IllustraLibmiObj;
   }
 
