@@ -85,11 +85,11 @@ public class DirectCredentials implements Credentials, Serializable {
 
     /**
      * Fills only the fields that are still null, for example those left unset by the bean setters.
-     * It always rebinds libmi to instance 1, whichever instance the constructor chose.
+     * It keeps the libmi instance the constructor chose, or takes instance 1 when none was chosen.
      */
     private void ConfirmArguments() throws DBClientException {
 	String osysn = null;
-	libmi = Libmi.getLibmi( 1 );
+	if (libmi == null) libmi = Libmi.getLibmi( 1 );
 	synchronized(libmi)
  	{
             if (SysName != null) {

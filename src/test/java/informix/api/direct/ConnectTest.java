@@ -33,4 +33,10 @@ public class ConnectTest {
             assertEquals("3D000", e.SQLState());
         }
     }
+
+    @Test
+    public void eachCredentialsKindKeepsItsLibraryInstance() throws Exception {
+        assertTrue(((ConnectionImpl) new DirectCredentials(null, null, null, null).connection()).getLibmi().UDSLibmi());
+        assertTrue(((ConnectionImpl) new IllustraCredentials(null, null, null, null).connection()).getLibmi().IllustraLibmi());
+    }
 }
