@@ -46,7 +46,7 @@ class CollectionValueReaderImpl
       	Value newvalue = factory.makeInstance(typeinfo.elementType());
 	   	ValueDescriptorImpl vd = 
 	    		new ValueDescriptorImpl(typeinfo.elementType(), descr.connection(), 
-				descr.connection(), descr.isNull(), mival, descr.container(), cnt);
+				descr.connection(), descr.isNull(), mival, descr.container(), cnt++);
 	    	newvalue.Init(vd);
       	values.addElement(newvalue);
       	length++;

@@ -100,4 +100,15 @@ public class RowCollectionTest extends Db {
         assertTrue(conn.statement("update rc_items set tags = ?").exec(new Value[] { steps }));
         assertEquals("{5, 6}", q.execOneRow("select tags from rc_items").column(0).toString());
     }
+
+    @Test
+    public void collectionElementsReportTheirPosition() throws Exception {
+        Row r = q.execOneRow("select '{5,6,7}'::integer[]");
+        List<UpdatePacket> updates = new ArrayList<>();
+        r.getObservable().addObserver((o, packet) -> updates.add((UpdatePacket) packet));
+        Set s = (Set) r.column(0);
+        s.fetch();
+        s.fetch().fromString("8");
+        assertEquals(1, updates.get(0).getIndex());
+    }
 }
