@@ -79,12 +79,14 @@ throws DBException
 
   if ( conn.getTransactionState() == 0 ) {
     clientError("execForStatus() on closed connection");
+    makeInactive();
     return false;
   }
   // Only one query may hold the connection at a time; null means it is already checked out.
   coconn = conn.checkOutConnection();
   if ( coconn == null ) {
     clientError("execForStatus() on checked out connection");
+    makeInactive();
     return false;
   }
   int result = 0;

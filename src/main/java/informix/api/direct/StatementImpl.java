@@ -102,8 +102,10 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	synchronized (conn.getLibmi()) {
 	    status = stmt.mi_exec(true, null, null, null);
 	    MiConnHandle mi_conn = conn.checkOutConnection();
-	    if (mi_conn == null)
+	    if (mi_conn == null) {
+		makeInactive();
 		return false;
+	    }
 	    finishQuery(mi_conn, 9);
 	}
 	conn.checkInConnection();
@@ -179,8 +181,10 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	synchronized (conn.getLibmi()) {
 	    status = stmt.mi_exec(true, dbvals, dbtypes, null);
 	    MiConnHandle mi_conn = conn.checkOutConnection();
-	    if (mi_conn == null)
+	    if (mi_conn == null) {
+		makeInactive();
 		return false;
+	    }
 	    finishQuery(mi_conn, 9);
 	}
 
@@ -249,8 +253,10 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	    status = stmt.mi_exec(true, dbvals, dbtypes, null);
 
 	    MiConnHandle mi_conn = conn.checkOutConnection();
-	    if (mi_conn == null)
+	    if (mi_conn == null) {
+		makeInactive();
 		return false;
+	    }
 	    finishQuery(mi_conn, 9);
 	}
 
