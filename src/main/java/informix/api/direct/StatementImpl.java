@@ -66,7 +66,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 
        // The counter advances even when the prepare fails, so a name is never handed out twice in
        // one process.
-       myName = "s" + Integer.toString(currentStatement++);
+       synchronized (StatementImpl.class) { myName = "s" + Integer.toString(currentStatement++); }
        stmt = MiStatement.mi_prepare(mi_conn,
 				     qtext, myName);
        // This runs on the handle while it is still checked out, and the handle is checked in right
