@@ -154,11 +154,13 @@ public class Libmi extends Observable {
 	*/
 	public synchronized MiConnHandle mi_open(String dbName, String username, String password, Observer nullHandler) {
 		// NullHandler holds the handler only while the native open runs and is then reset to null.
-		// The observer registration stays in place until mi_close.
+		// The observer registration stays in place until mi_close, or is dropped if the open fails.
 		addObserver(nullHandler);
 		NullHandler=nullHandler;
 		MiConnHandle dummy=impl_mi_open(dbName, username, password, nullHandler);
 		NullHandler=null;
+		if (dummy == null)
+			deleteObserver(nullHandler);
 		return (dummy);
 	}
 
