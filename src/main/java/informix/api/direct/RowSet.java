@@ -20,11 +20,13 @@ RowSet(QueryImpl q) throws DBException
 {
   super(q.rowTypeInfo());
   name = q.queryText();
+  try {
     Row r;
     // Buffers every row in memory; a DBException stops reading and reaches the caller.
     while ( ( r = q.nextRow() ) != null ) {
         rows.addElement(r);
     }
+  } catch (DBException e) { throw e; }
   isNull = false;
   return;
 } 
