@@ -5,27 +5,35 @@ import static org.junit.Assert.*;
 import informix.api.Connection;
 import informix.api.Cursor;
 import informix.api.CursorManager;
+import informix.api.DBClientException;
+import informix.api.DBException;
 import informix.api.DBMSManager;
 import informix.api.LargeObjectManager;
 import informix.api.Query;
 import informix.api.Row;
 import informix.api.Statement;
+import informix.api.Traceable;
 import informix.api.Value;
 import informix.api.builtin.LargeObjectImpl;
 import informix.api.builtin.ifx_byte;
 import informix.api.direct.DirectCredentials;
 import informix.api.direct.DBSystemInfo;
 import informix.api.direct.DatabaseInfo;
+import informix.api.remote.rmi.server.ErrorMonitorThread;
 import informix.api.remote.rmi.server.Foundry;
+import informix.api.remote.rmi.server.RemoteClient;
+import informix.api.remote.rmi.server.RemoteConnection;
 import informix.api.remote.rmi.server.RemoteCredentialFactory;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -163,6 +171,31 @@ public class RmiServersTest {
         assertEquals("1", q.execOneRow("select 1").column(0).toString());
         assertTrue(c.close());
         assertTrue(cred.destroy());
+    }
+
+    /** A remote connection whose getError hands out the given errors, then null. */
+    static RemoteConnection errors(DBException... list) {
+        Iterator<DBException> it = Arrays.asList(list).iterator();
+        return (RemoteConnection) Proxy.newProxyInstance(RemoteConnection.class.getClassLoader(),
+            new Class<?>[] { RemoteConnection.class, Traceable.class },
+            (proxy, m, args) -> m.getName().equals("getError") && it.hasNext() ? it.next() : null);
+    }
+
+    @Test
+    public void errorPollersKeepEveryError() throws Exception {
+        DBException a = new DBClientException("a"), b = new DBClientException("b");
+        RemoteConnection rc = errors(a, b);
+        ErrorMonitorThread monitor = new ErrorMonitorThread((Traceable) rc, rc);
+        RemoteClient client = new RemoteClient(errors(a, b));
+        monitor.start();
+        client.start();
+        monitor.join();
+        client.join();
+        assertSame(a, monitor.getError());
+        assertSame(b, monitor.getError());
+        assertNull(monitor.getError());
+        assertSame(a, client.getError());
+        assertSame(b, client.getError());
     }
 
     @Test

@@ -4,12 +4,13 @@ import informix.api.DBException;
 import informix.api.Traceable;
 
 import java.rmi.RemoteException;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class ErrorMonitorThread extends Thread {
 
     private RemoteConnection		remote;
     private Traceable			traceable;
-    private DBException			remoteError;
+    private ConcurrentLinkedQueue	remoteErrors = new ConcurrentLinkedQueue();
 
     public ErrorMonitorThread(Traceable traceableIn, RemoteConnection remoteIn) {
 
@@ -21,19 +22,18 @@ public class ErrorMonitorThread extends Thread {
 
     public DBException getError() {
 
-	DBException		ex = remoteError;
+	DBException		ex = (DBException) remoteErrors.poll();
 
 	traceable.tracePrint(0, 20,
 	  "local getError() returning "+
-	  ((remoteError != null) ? remoteError.getMessage() : "null") +
+	  ((ex != null) ? ex.getMessage() : "null") +
 	  " for dispatch");
-
-	remoteError = null;
 
 	return ex;
     }
 
     public void run() {
+	DBException		remoteError;
 	try {
 	    while(true) {
 	        traceable.tracePrint(0, 20,
@@ -43,6 +43,7 @@ public class ErrorMonitorThread extends Thread {
 
 		if(remoteError == null)
 		    break;
+		remoteErrors.add(remoteError);
 
 	        traceable.tracePrint(0, 20,
 		  "remote.getError() returned "+ remoteError.getClass().getName());

@@ -3,10 +3,11 @@ package informix.api.remote.rmi.server;
 import informix.api.DBException;
 
 import java.rmi.RemoteException;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class RemoteClient extends Thread {
     private RemoteConnection remote;
-    private DBException remoteError;
+    private ConcurrentLinkedQueue remoteErrors = new ConcurrentLinkedQueue();
 
     public RemoteClient (RemoteConnection reference) {
 	remote = reference;
@@ -15,17 +16,18 @@ public class RemoteClient extends Thread {
     public DBException getError () {
         DBException result = null;
 
-	// Hands out the stored error once and clears it.
-	result = remoteError;
-	remoteError = null;
+	// Hands out the oldest stored error once.
+	result = (DBException) remoteErrors.poll();
 	return result;
     }
 
     public void run () {
-	// Each fetched error overwrites the previous one. The loop ends by storing null, so getError
-	// sees an error only until the next fetch returns.
+	// Each fetched error is kept until getError hands it out. The loop ends when the fetch returns
+	// null.
+	DBException remoteError;
 	try {
-	    while ((remoteError = remote.getError()) != null);
+	    while ((remoteError = remote.getError()) != null)
+		remoteErrors.add(remoteError);
 	} catch (RemoteException rx) {
 	    System.err.println("Received RemoteException: " + rx.getMessage());
 	}
