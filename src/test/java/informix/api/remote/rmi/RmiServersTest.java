@@ -173,6 +173,22 @@ public class RmiServersTest {
         assertTrue(cred.destroy());
     }
 
+    @Test
+    public void serverErrorsAnswerWithoutWaiting() throws Exception {
+        RMICredentials cred = new RMICredentials(url, "apidb", "apiuser", "pgsys", "apipass");
+        Connection c = cred.connection();
+        assertTrue(c.open());
+        Query q = c.query();
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+            assertFalse(q.execForStatus("selec 1 frm t"));
+            assertTrue(q.errorOccurred());
+        }
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertTrue(c.close());
+        assertTrue(cred.destroy());
+    }
+
     /** A remote connection whose getError hands out the given errors, then null. */
     static RemoteConnection errors(DBException... list) {
         Iterator<DBException> it = Arrays.asList(list).iterator();

@@ -147,15 +147,18 @@ public class RemoteConnectionImpl extends RemoteErrorManagedImpl
     }
 
     /**
-     * Waits up to WaitTime while a handoff is in progress, then blocks until an error arrives.
-     * Returns null once terminated.
+     * While a handoff is in progress, wakes the thread that raised the error (the client holds it
+     * now) and waits up to WaitTime for it to return; then blocks until an error arrives. Returns
+     * null once terminated.
      */
     public DBException getError () throws RemoteException {
 	DBException error = null;
 	synchronized(this) {
 	    try {
-		if (state == ReturningError || state == ReturningMethod)
+		if (state == ReturningError || state == ReturningMethod) {
+		    notifyAll();
 		    wait(WaitTime);
+		}
 		error = setState(StashLocalError, null);
 	    } catch (InterruptedException iex) {
 		state = Terminated;
@@ -237,7 +240,9 @@ public class RemoteConnectionImpl extends RemoteErrorManagedImpl
 	    } catch (InterruptedException iex) {
 	        state = Terminated;
 	    }
-	    // The waiting getError must take the error within WaitTime; otherwise this thread fails.
+	    notifyAll();
+	    // The waiting getError must take the error within WaitTime, and the client's next getError
+	    // wakes this thread; otherwise this thread fails or returns after WaitTime.
 	    if (state != ReturningMethod)
 		throw new RMIServerError("State change error: expected " +
 		    "ReturningMethod, got " + stateNames[state]);
