@@ -215,6 +215,14 @@ public class RmiServersTest {
     }
 
     @Test
+    public void closeWithoutErrorMonitor() throws Exception {
+        Foundry foundry = (Foundry) Naming.lookup(url + "FoundryImpl");
+        int id = foundry.factory();
+        assertFalse(foundry.newCredential("apidb", "apiuser", "pgsys", "apipass", id).connection().close()); // never opened
+        assertTrue(foundry.destroy(id));
+    }
+
+    @Test
     public void largeObjectColumnsReadRemotely() throws Exception {
         byte[] data = new byte[3000];
         for (int i = 0; i < data.length; i++)

@@ -52,8 +52,6 @@ public class ConnectionImpl extends ErrorManagedImpl
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	ErrorThreadStarted = true;
-
 	if(ErrorThreadStarted != false) {
 	    try {
         	rconn.stopErrorWait();
