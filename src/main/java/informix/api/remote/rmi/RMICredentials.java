@@ -158,8 +158,8 @@ that returns the remote credential.
     throws DBException, MalformedURLException, UnknownHostException
 	{
 	// This runs on every connection() call. It applies the constructor's URL rules to the current
-	// property values, checks the other properties for null, and then does fresh lookups that
-	// replace remote, foundry and factoryid.
+	// property values, checks the other properties for null, releases the factory of the credential
+	// it replaces and then does fresh lookups that replace remote, foundry and factoryid.
 	try
 	    {
 	    if(RmiServer == null)
@@ -184,6 +184,13 @@ that returns the remote credential.
 		throw new DBClientException("No Password specified");
 	    if(SysName == null)
 		throw new DBClientException("No System Name specified");
+	    try
+		{
+		destroy();
+		}
+	    catch(Exception e)
+		{ // A factory that can't be released stays on the server
+		}
 	    try
 		{
                 foundry = (Foundry) Naming.lookup(RmiServer + "FoundryImpl");

@@ -223,6 +223,19 @@ public class RmiServersTest {
     }
 
     @Test
+    public void connectionReleasesTheFactoryItReplaces() throws Exception {
+        Foundry foundry = (Foundry) Naming.lookup(url + "FoundryImpl");
+        int id = foundry.factory(); // the credential's constructor takes id + 1, its connection() id + 2
+        RMICredentials cred = new RMICredentials(url, "apidb", "apiuser", "pgsys", "apipass");
+        Connection c = cred.connection();
+        assertTrue(c.open());
+        assertTrue(c.close());
+        assertThrows(Exception.class, () -> foundry.newCredential("apidb", "apiuser", "pgsys", "apipass", id + 1));
+        assertTrue(cred.destroy());
+        assertTrue(foundry.destroy(id));
+    }
+
+    @Test
     public void largeObjectColumnsReadRemotely() throws Exception {
         byte[] data = new byte[3000];
         for (int i = 0; i < data.length; i++)
