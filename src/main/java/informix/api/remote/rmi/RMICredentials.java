@@ -278,7 +278,10 @@ Destroy this credential opened by this object.
 	try
 	    {
 	    // This uses the foundry and factoryid from the latest credential creation. foundry is
-	    // cleared only after the remote call returns, so a RemoteException leaves it set.
+	    // cleared only after the remote call returns, so a RemoteException leaves it set. Without
+	    // a foundry there is no factory to destroy.
+	    if(foundry == null)
+		return false;
 	    boolean result = foundry.destroy(factoryid);
 	    foundry = null;
 	    return result;
