@@ -115,7 +115,7 @@ public class RemoteLargeObjectImpl extends RemoteTraceableImpl
  * @return   <code>iBuffer</code> containing the bytes read, or
  *		<code>null</code> if nothing was read
  */
-    public byte[] read(int nbytes) throws RemoteException
+    public synchronized byte[] read(int nbytes) throws RemoteException
     {
 	byte[] iBuffer;
 	if (nbytes > MAXBUFFER) {

@@ -54,7 +54,7 @@ public class RemoteLargeObjectManagerImpl extends RemoteTraceableImpl implements
     }
     return ret;
   }
-  public byte[] read(int nbytes) throws RemoteException	{
+  public synchronized byte[] read(int nbytes) throws RemoteException	{
     if (nbytes>MAXBUFFER) throw new RemoteException("Buffer maximum size on read exceeded");
     int have =-1;
     try{
