@@ -50,24 +50,24 @@ public class ConnectionImpl extends ErrorManagedImpl
 	    makeInactive();
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
-	}
-
-	if(ErrorThreadStarted != false) {
-	    try {
-        	rconn.stopErrorWait();
-	    } catch(RemoteException ex) {
-		System.err.println(
-		  "Received RemoteException: "+ex.getMessage());
+	} finally {
+	    if(ErrorThreadStarted != false) {
+		try {
+		    rconn.stopErrorWait();
+		} catch(RemoteException ex) {
+		    System.err.println(
+		      "Received RemoteException: "+ex.getMessage());
+		}
+		// The released getError ends the monitor; stopping it while it reads that reply would leave
+		// the reply's rest on a pooled connection, where the next call would read it.
+		try {
+		    rmtcl.join(RemoteConnectionImpl.WaitTime);
+		} catch(InterruptedException ex) {
+		}
+		rmtcl.stop();
+		rmtcl = null;
+		ErrorThreadStarted = false;
 	    }
-	    // The released getError ends the monitor; stopping it while it reads that reply would leave
-	    // the reply's rest on a pooled connection, where the next call would read it.
-	    try {
-		rmtcl.join(RemoteConnectionImpl.WaitTime);
-	    } catch(InterruptedException ex) {
-	    }
-	    rmtcl.stop();
-	    rmtcl = null;
-	    ErrorThreadStarted = false;
 	}
 
 	return status;
