@@ -41,9 +41,12 @@ class ifx_char extends BaseValueImpl {
     }
 
     public void toUDT(ValueWriter writer) {
-        // One extra byte for the C string terminator.
-        writer.length(1 + mytext.length());
-        writer.cstring(mytext);
+        // One extra byte for the C string terminator; a null value is nullified by super.
+        if (!isNull()) {
+            writer.length(1 + mytext.length());
+            writer.cstring(mytext);
+        }
+        super.toUDT(writer);
     }
 
 }

@@ -56,8 +56,11 @@ public class ifx_double_precision extends NumericConvertImpl {
     }
 
     public void toUDT(ValueWriter writer) {
-	// Always an 8-byte double on the wire.
-	writer.length(8);
-	writer.mi_double(value);
+	// An 8-byte double on the wire; a null value is nullified by super.
+	if (!isNull()) {
+	    writer.length(8);
+	    writer.mi_double(value);
+	}
+	super.toUDT(writer);
     }
 }

@@ -42,8 +42,11 @@ public class ifx_lvarchar extends BaseValueImpl {
 
     public void toUDT(ValueWriter sink) {
 		// One byte more than the text is reserved, for the terminating \0 that the note above
-		// requires.
-		sink.length(1 + mytext.length());
-		sink.cstring(mytext);
+		// requires. A null value is nullified by super.
+		if (!isNull()) {
+			sink.length(1 + mytext.length());
+			sink.cstring(mytext);
+		}
+		super.toUDT(sink);
     }
 }

@@ -18,13 +18,14 @@ public class ifx_real extends NumericConvertImpl {
 	public boolean fromString(String source)
 								throws DBConversionException {
 		try {
-			// A malformed number is rethrown as DBMalformedInputException. A successful parse
-			// always leaves the value non-null.
-			value = Float.valueOf(source).floatValue();
+			// A malformed number is rethrown as DBMalformedInputException. A null string makes the
+			// value null; a successful parse leaves it non-null.
+			if (source != null)
+				value = Float.valueOf(source).floatValue();
 		} catch (NumberFormatException n) {
 			throw new DBMalformedInputException(n.getMessage());
 		}
-		isNull = false;
+		isNull = (source == null);
 		return true;
 	}
 
@@ -44,8 +45,11 @@ public class ifx_real extends NumericConvertImpl {
 	}
 
 	public void toUDT(ValueWriter sink) {
-		// A real is written as 4 bytes.
-		sink.length(4);
-		sink.mi_real(value);
+		// A real is written as 4 bytes; a null value is nullified by super.
+		if (!isNull()) {
+			sink.length(4);
+			sink.mi_real(value);
+		}
+		super.toUDT(sink);
 	}
 }

@@ -27,13 +27,14 @@ public class ifx_smallfloat extends	NumericConvertImpl {
 	public boolean fromString(String source)
 								throws DBConversionException {
 		try {
-			// A malformed number is rethrown as DBMalformedInputException, and the null flag is
-			// cleared only after a successful parse.
-			value = Float.valueOf(source).floatValue();
+			// A malformed number is rethrown as DBMalformedInputException; a null string makes the
+			// value null, and the null flag is cleared only after a successful parse.
+			if (source != null)
+				value = Float.valueOf(source).floatValue();
 		} catch (NumberFormatException n) {
 			throw new DBMalformedInputException(n.getMessage());
 		}
-		isNull = false;
+		isNull = (source == null);
 		return true;
 	}
 
@@ -53,8 +54,11 @@ public class ifx_smallfloat extends	NumericConvertImpl {
 	}
 
 	public void toUDT(ValueWriter sink) {
-		// A small float is written as 4 bytes.
-		sink.length(4);
-		sink.mi_real(value);
+		// A small float is written as 4 bytes; a null value is nullified by super.
+		if (!isNull()) {
+			sink.length(4);
+			sink.mi_real(value);
+		}
+		super.toUDT(sink);
 	}
 }

@@ -1,0 +1,75 @@
+package informix.api.builtin;
+
+import static org.junit.Assert.*;
+
+import informix.api.Value;
+import informix.api.ValueReader;
+import informix.api.ValueWriter;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import org.junit.Test;
+
+/** The value classes' wire form (toUDT / fromUDT), through an in-memory wire. */
+public class WireValueTest {
+
+    /** The packed little-endian bytes a writer puts and a reader takes back; reads past them give zeros. */
+    static class Wire {
+        final ByteBuffer b = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+        boolean nulled;
+
+        Wire(int... shorts) { for (int s : shorts) b.putShort((short) s); }
+
+        Wire digits(int... d) { for (int x : d) b.put((byte) x); return this; }
+
+        ValueWriter writer() {
+            return (ValueWriter) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ValueWriter.class },
+                (p, m, a) -> {
+                    switch (m.getName()) {
+                    case "mi_smallint": b.putShort((Short) a[0]); break;
+                    case "mi_double": b.putDouble((Double) a[0]); break;
+                    case "mi_real": b.putFloat((Float) a[0]); break;
+                    case "bytes": b.put((byte[]) a[0]); break;
+                    case "cstring": b.put(((String) a[0]).getBytes()).put((byte) 0); break;
+                    case "nullify": nulled = true; break;
+                    }
+                    return m.getReturnType() == int.class ? 0 : null;
+                });
+        }
+
+        ValueReader reader() {
+            b.position(0);
+            return (ValueReader) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ValueReader.class },
+                (p, m, a) -> {
+                    if (m.getName().equals("mi_smallint")) return b.getShort();
+                    byte[] d = new byte[(Integer) a[0]];
+                    b.get(d);
+                    return d;
+                });
+        }
+    }
+
+    static Wire write(Value v) {
+        Wire w = new Wire();
+        v.toUDT(w.writer());
+        return w;
+    }
+
+    @Test
+    public void nullValuesAreWrittenAsNull() throws Exception {
+        for (Value v : new Value[] { new ifx_char(), new ifx_lvarchar(), new ifx_double_precision() }) {
+            Wire w = write(v);                                  // finds 4, 25, 37
+            assertTrue(v.getClass().getName(), w.nulled && w.b.position() == 0);
+        }
+        ifx_real r = new ifx_real();
+        r.fromString(null);                                     // find 53
+        assertTrue(r.isNull());
+    }
+}
