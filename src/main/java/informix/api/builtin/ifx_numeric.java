@@ -212,7 +212,7 @@ public class ifx_numeric extends	BaseValueImpl
 	}
 
 	public BigDecimal toBigDecimal() {
-		return value;
+		return isNull ? null : value;
 	}
 
 	public void toDecimal( String tmpstr) {
@@ -276,12 +276,15 @@ public class ifx_numeric extends	BaseValueImpl
 		//
 		// Have we filled up the buffer with more than we
 		//	could potentially need.
-		if (dec_ndgts > DECSIZE && (int)dec_dgts[DECSIZE] >= 50) {
-			for (i = DECSIZE - 1; i >= 0; i--) {
+		// Past DECSIZE digits at most DECSIZE are kept, rounded half up on the next one.
+		if (dec_ndgts > DECSIZE) {
+			for (i = DECSIZE - 1; i >= 0 && (int)dec_dgts[DECSIZE] >= 50; i--) {
 				if ((int)dec_dgts[i] >= 99) continue;
 				dec_dgts[i] = (byte)(dec_dgts[i] + 1);
 				break;
 			}
+			// All of them 99: the carry gives the one digit 1, one exponent higher.
+			if (i < 0) { i = 0; dec_dgts[0] = 1; dec_exp++; }
 			byte[]	tmpb;
 
 			tmpb = dec_dgts;
@@ -309,12 +312,12 @@ public class ifx_numeric extends	BaseValueImpl
 			String	tmpstr;
 
 		println("ifx_numeric.toUDT()");
-		if (value == null) {
+		if (isNull || value == null) {
 			nullifyNumeric();
 			sink.nullify();
 			return;
 		}
-		tmpstr = value.toString();
+		tmpstr = value.toPlainString();
 		
 		if (tmpstr == null || tmpstr.length() == 0) {
 			nullifyNumeric();

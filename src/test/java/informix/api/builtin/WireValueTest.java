@@ -72,4 +72,24 @@ public class WireValueTest {
         r.fromString(null);                                     // find 53
         assertTrue(r.isNull());
     }
+
+    @Test
+    public void decimalNullsAndDigits() throws Exception {
+        ifx_numeric n = new ifx_numeric();
+        n.fromString("12.5");
+        n.fromString(null);
+        assertTrue(write(n).nulled);                            // find 5
+        n.fromString("12.5");
+        n.fromUDT(new Wire(0, -1, 0).reader());
+        assertNull(n.toBigDecimal());                           // find 26
+        n.fromString("1E+3");
+        n.fromUDT(write(n).reader());
+        assertEquals(new BigDecimal("1000"), n.toBigDecimal()); // find 38
+        n.fromString("1234567890123456789012345678901234");
+        n.fromUDT(write(n).reader());
+        assertEquals(new BigDecimal("1234567890123456789012345678901200"), n.toBigDecimal()); // find 46
+        n.fromString("99999999999999999999999999999999.5");
+        Wire w = write(n);                                      // rounds up to 1E+32: exp 17, one digit 1
+        assertArrayEquals(new byte[] { 17, 0, 1, 0, 1, 0, 1 }, java.util.Arrays.copyOf(w.b.array(), w.b.position()));
+    }
 }
