@@ -98,10 +98,11 @@ import java.util.Date;
     	dec_ndgts = reader.mi_smallint();
     	dec_dgts = reader.bytes(16);
 
-	// When the null marker is set or the digit count does not match the bytes read, no digits are
-	// parsed and value is left unchanged.
-	if(dec_pos == -1 || dec_dgts.length != dec_ndgts)
+	// When the null marker is set or the digit count exceeds the bytes read, no digits are parsed
+	// and the value is null.
+	if(dec_pos == -1 || dec_dgts.length < dec_ndgts)
 	{
+	 	value = null;
 	 	isNull = (value == null);
 		return;
 	}
@@ -128,12 +129,12 @@ import java.util.Date;
 				break;
 			/*digits always in groups of two */
 			year = dec_dgts[i++]*100;
-			// The year uses two base-100 bytes, so 20 and 24 give 2024.
-			year = year + (int)dec_dgts[i++];
+			// The year uses two base-100 bytes, so 20 and 24 give 2024, kept as years since 1900.
+			year = year + (int)dec_dgts[i++] - 1900;
       	case TU_MONTH:
 			if (i >= dec_ndgts)
 				break;
-			month = (int)dec_dgts[i++];
+			month = (int)dec_dgts[i++] - 1;	// 0-based
 		case TU_DAY:
 			if (i >= dec_ndgts)
 				break;
@@ -157,6 +158,9 @@ import java.util.Date;
 					// The fraction bytes are joined in base 100, so 12 and 34 give 1234.
 					nanos= nanos*100+n;
 				}
+			// and scaled to nine digits: 1234 becomes 123400000 nanoseconds.
+			for (j = 2 * (dec_ndgts - i); j < 9; j++)
+				nanos *= 10;
 		case TU_FRAC:
 			break;
 		default:
@@ -376,11 +380,11 @@ import java.util.Date;
        String message;
        if(nanos > 0)
        {
-               message = String.valueOf(nanos);
+               message = String.valueOf(1000000000 + nanos).substring(1);	// nine digits
                int len = message.length();
                // With no fraction, message stays null and no fraction bytes are packed.
-               if(len > 5) // longer fractions are cut to four digits
-                     message = message.substring(0, 4);
+               if(len > 5) // cut to the five digits a qualifier holds
+                     message = message.substring(0, 5);
        }
        else
               message = null;
@@ -397,6 +401,7 @@ import java.util.Date;
 	   dec_pos = 1;
 
        // Must match the read order in fromUDT.
+       writer.length(8 + dec_dgts.length);
        writer.mi_smallint(dt_qual);
        writer.mi_smallint(dec_exp);
        writer.mi_smallint(dec_pos);

@@ -92,4 +92,21 @@ public class WireValueTest {
         Wire w = write(n);                                      // rounds up to 1E+32: exp 17, one digit 1
         assertArrayEquals(new byte[] { 17, 0, 1, 0, 1, 0, 1 }, java.util.Arrays.copyOf(w.b.array(), w.b.position()));
     }
+
+    @Test
+    public void timestampFieldsCrossTheWire() throws Exception {
+        ifx_timestamp t = new ifx_timestamp();                  // 2024-03-05 10:20:30.12345, year to fraction(5)
+        t.fromUDT(new Wire(0x130F, 7, 1, 10).digits(20, 24, 3, 5, 10, 20, 30, 12, 34, 50).reader());
+        assertNotNull(t.toTimestamp());                         // find 48
+        LocalDateTime d = t.toTimestamp().toLocalDateTime();
+        assertEquals(2024, d.getYear());                        // find 6
+        assertEquals(3, d.getMonthValue());                     // find 27
+        assertEquals(123450000, d.getNano());                   // find 39
+        Timestamp ms = Timestamp.valueOf("2024-03-05 10:20:30.01005");
+        t.fromTimestamp(ms);
+        t.fromUDT(write(t).reader());
+        assertEquals(ms, t.toTimestamp());                      // find 47
+        t.fromUDT(new Wire(0x130F, 0, -1, 0).reader());
+        assertTrue(t.isNull());                                 // find 50
+    }
 }
