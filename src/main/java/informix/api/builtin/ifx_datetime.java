@@ -82,9 +82,10 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	stringToDecimal (str, true);
 	tVal = new int[7];
 
-	// Pre-filled so fields the qualifier leaves out still get values.
-	tVal[0] = currDate.getYear();
-	tVal[1] = currDate.getMonth();
+	// Pre-filled so fields the qualifier leaves out still get values, as the digits give them
+	// (full year, months 1..12).
+	tVal[0] = currDate.getYear() + 1900;
+	tVal[1] = currDate.getMonth() + 1;
 	tVal[2] = currDate.getDate();
 	tVal[3] = currDate.getHours();
 	tVal[4] = currDate.getMinutes();
@@ -150,15 +151,15 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	int[] tVal;
 	tVal = new int[7];
 
-	tVal[0] = currDate.getYear();
-	tVal[1] = currDate.getMonth();
+	tVal[0] = currDate.getYear() + 1900;
+	tVal[1] = currDate.getMonth() + 1;
 	tVal[2] = currDate.getDate();
 	tVal[3] = currDate.getHours();
 	tVal[4] = currDate.getMinutes();
 	tVal[5] = currDate.getSeconds();
 	tVal[6] = 0;
 
-	// A failed conversion leaves value as it was.
+	// A failed conversion (a null on the wire) makes the value null.
 	if (convertFromUDT (reader, tVal)) {
 	    if (tVal[1] >0) tVal[1] --;
 	    value = new Timestamp (tVal[0] - 1900,
@@ -171,6 +172,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	    println ("time stamp created "+value);
 	} else {
 	    println ("Timestamp.fromUDT() error converting");
+	    value = null;
 	}
 	isNull = (value == null);
     }
@@ -340,8 +342,8 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	    if (typeinfo != null)
 		dti_qual = (short) ((BaseTypeInfo) typeinfo).size();
 	    else
-		// 8 header bytes plus the digit bytes
-		dti_qual = (short) (8 + dec_dgts.length);
+		// as toString printed it: year to fraction(5)
+		dti_qual = getQualifier ((byte) 0, (byte) 15);
 	}
 	try {
 	    stringToDecimal (str.trim(), true);

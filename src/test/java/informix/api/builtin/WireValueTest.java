@@ -109,4 +109,18 @@ public class WireValueTest {
         t.fromUDT(new Wire(0x130F, 0, -1, 0).reader());
         assertTrue(t.isNull());                                 // find 50
     }
+
+    @Test
+    public void datetimeFieldsOutsideTheQualifierAreToday() throws Exception {
+        ifx_datetime t = new ifx_datetime();
+        t.fromTime(Time.valueOf("10:20:30"));
+        assertEquals(LocalDate.now(), t.toTimestamp().toLocalDateTime().toLocalDate());   // find 24
+        t.fromUDT(new Wire(0x066A, 3, 1, 3).digits(10, 20, 30).reader());                  // hour to second
+        assertEquals(LocalDate.now(), t.toTimestamp().toLocalDateTime().toLocalDate());   // find 36
+        Timestamp ts = Timestamp.valueOf("2024-03-05 10:20:30.5");
+        t.fromTimestamp(ts);
+        t.setQualifier((short) 0);
+        t.fromUDT(write(t).reader());
+        assertEquals(ts, t.toTimestamp());                      // find 51
+    }
 }
