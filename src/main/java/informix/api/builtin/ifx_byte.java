@@ -62,6 +62,7 @@ public class ifx_byte extends ErrorManagedValueImpl
                     baos.write(data, 0, c);
             }
             buf = baos.toByteArray();
+            bufPos = 0;
             isNull = (buf == null);
             return true;
         } catch (IOException e) {
@@ -76,6 +77,8 @@ public class ifx_byte extends ErrorManagedValueImpl
         // character.
         buf = new byte[str.length()];
         str.getBytes(0, buf.length, buf, 0);
+        bufPos = 0;
+        isNull = (buf == null);
         return true;
     }
     

@@ -123,4 +123,17 @@ public class WireValueTest {
         t.fromUDT(write(t).reader());
         assertEquals(ts, t.toTimestamp());                      // find 51
     }
+
+    @Test
+    public void replacedBytesReadFromTheStart() throws Exception {
+        ifx_byte b = new ifx_byte();
+        byte[] r = new byte[8];
+        b.fromString("abcd");
+        assertFalse(b.isNull());                                // find 54
+        b.read(r, 8);
+        b.fromString("xy");
+        assertEquals(2, b.read(r, 8));                          // find 54
+        b.fromInputStream(new ByteArrayInputStream(new byte[] { 7 }));
+        assertEquals(1, b.read(r, 8));                          // find 52
+    }
 }
