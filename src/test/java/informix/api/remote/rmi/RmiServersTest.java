@@ -166,25 +166,13 @@ public class RmiServersTest {
         Connection c = cred.connection();
         assertTrue(c.open());
         Query q = c.query();
-        assertFalse(q.execForStatus("selec 1 frm t"));
-        assertTrue(q.errorOccurred());
-        assertEquals("1", q.execOneRow("select 1").column(0).toString());
-        assertTrue(c.close());
-        assertTrue(cred.destroy());
-    }
-
-    @Test
-    public void serverErrorsAnswerWithoutWaiting() throws Exception {
-        RMICredentials cred = new RMICredentials(url, "apidb", "apiuser", "pgsys", "apipass");
-        Connection c = cred.connection();
-        assertTrue(c.open());
-        Query q = c.query();
         long start = System.currentTimeMillis();
         for (int i = 0; i < 2; i++) {
             assertFalse(q.execForStatus("selec 1 frm t"));
             assertTrue(q.errorOccurred());
         }
-        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertTrue("errors answer without waiting", System.currentTimeMillis() - start < 3000);
+        assertEquals("1", q.execOneRow("select 1").column(0).toString());
         assertTrue(c.close());
         assertTrue(cred.destroy());
     }
