@@ -118,6 +118,7 @@ class DBMSClassLoader extends ClassLoader implements Callback {
 		conn.factory().tracePrint(2, 10, "Handle for type "+r.column(0).toString());
 		cache.put(r.column(0).toString(), new ClassEntry((LargeObject)r.column(1)));
 	    }
+	    q.unregisterCallback(this, null);
 	} catch (DBException e) {
 	    q.unregisterCallback(this, null);
 	    return;
