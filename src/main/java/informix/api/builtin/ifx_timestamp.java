@@ -380,11 +380,9 @@ import java.util.Date;
        String message;
        if(nanos > 0)
        {
-               message = String.valueOf(1000000000 + nanos).substring(1);	// nine digits
-               int len = message.length();
-               // With no fraction, message stays null and no fraction bytes are packed.
-               if(len > 5) // cut to the five digits a qualifier holds
-                     message = message.substring(0, 5);
+               // With no fraction, message stays null and no fraction bytes are packed. Of the nine
+               // digits, leading zeros included, the five a qualifier holds are kept.
+               message = String.valueOf(1000000000 + nanos).substring(1, 6);
        }
        else
               message = null;
