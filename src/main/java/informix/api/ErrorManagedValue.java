@@ -7,7 +7,7 @@ public interface ErrorManagedValue extends informix.api.Value {
 
     boolean registerCallback(Callback callback, Object obj);
 
-    boolean traceSet(int i, int j);
+    boolean traceSet(int flag, int level);
 
     boolean unregisterCallback(Callback callback, Object obj);
 }

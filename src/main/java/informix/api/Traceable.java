@@ -10,9 +10,9 @@ public interface Traceable {
    */
   void traceFile(PrintWriter writer);
 
-  int traceLevel(int level);
+  int traceLevel(int flag);
 
-  void tracePrint(int level, int line, String message);
+  void tracePrint(int flag, int level, String message);
 
-  boolean traceSet(int level, int flags);
+  boolean traceSet(int flag, int level);
 }
