@@ -60,7 +60,7 @@ public boolean makeInactive() throws DBException
 	{
 	boolean status = false;
 
-   tracePrint(0,30,"makeInactive()");
+   tracePrint(TF_ERRORS,30,"makeInactive()");
 	try {
 	if(chainer != null)
 		status = chainer.makeInactive();

@@ -32,13 +32,13 @@ protected ErrorManagedImpl() {callbacks = new Vector(); erroractive = false;}
 
 protected void clearError() 
   {
-  tracePrint(0,20, "clearError()");	
+  tracePrint(TF_ERRORS,20, "clearError()");	
   warningOccurred = false;
   errorOccurred = false;
   }
 
 public DBException clientError(String txt) throws DBException {
-  tracePrint(0,10, "clientError():"+txt);
+  tracePrint(TF_ERRORS,10, "clientError():"+txt);
   return dispatchError(new DBClientException(txt));
   }
 
@@ -49,7 +49,7 @@ public DBException clientError(String txt) throws DBException {
  */
 public DBException dispatchError(DBException e) 
   throws DBException {
-  tracePrint(0,10, "dispatchError():"+e.toString());
+  tracePrint(TF_ERRORS,10, "dispatchError():"+e.toString());
   if (!(e instanceof DBServerWarning))
   	{
    	errorOccurred = true;
@@ -70,7 +70,7 @@ public DBException dispatchError(DBException e)
    // Walks backwards through the list: with three records, i = 0, 1, 2 reads indexes 2, 1, 0.
    cr = (CallbackRecord)callbacks.elementAt( callbacks.size() - (i+1) );
    c = cr.callback;
-   tracePrint(0,15, "dispatchError(): dispatch to "+ 
+   tracePrint(TF_ERRORS,15, "dispatchError(): dispatch to "+ 
 		c.getClass().getName());
    if (e instanceof DBServerWarning)
      {
@@ -88,13 +88,13 @@ public DBException dispatchError(DBException e)
    	status = c.error(e.getMessage(), this, cr.userObject, e);
    	if (status) 
    		{
-   		tracePrint(0,10, "dispatchError():exception handled");
+   		tracePrint(TF_ERRORS,10, "dispatchError():exception handled");
    		return null;
    		}
    	}
     }		// end of for loop
 
-  tracePrint(0,10, "dispatchError():exception not handled");
+  tracePrint(TF_ERRORS,10, "dispatchError():exception not handled");
   return e;
   }
 
@@ -111,7 +111,7 @@ protected boolean isActive() { return erroractive; }
 
 public void makeActive() throws DBClientException
 	{
-	tracePrint(0,20, "makeActive()");
+	tracePrint(TF_ERRORS,20, "makeActive()");
     // Activation always starts with both the error and warning flags cleared.
     clearError();
     erroractive = true;
@@ -119,7 +119,7 @@ public void makeActive() throws DBClientException
 
 public boolean makeInactive() throws DBException
 	{
-  	tracePrint(0,20, "makeInactive()");
+  	tracePrint(TF_ERRORS,20, "makeInactive()");
   	erroractive = false;
   	return true;
   	}
@@ -130,7 +130,7 @@ public boolean makeInactive() throws DBException
 public boolean registerCallback(Callback cb, Object ur) {
   CallbackRecord cr = new CallbackRecord(cb, ur);
   callbacks.addElement(cr);  
-  tracePrint(0,10, "registerCallback(): "+ 
+  tracePrint(TF_ERRORS,10, "registerCallback(): "+ 
 		cb.getClass().getName());	
   return true;
   }
@@ -157,7 +157,7 @@ public boolean unregisterCallback(Callback cb, Object ur) {
      index++;
 	}
 
-  tracePrint(0,10, "unregisterCallback(): "+ 
+  tracePrint(TF_ERRORS,10, "unregisterCallback(): "+ 
 		cb.getClass().getName()+ (status ? " SUCCEEDED":" FAILED"));
   return status;
   }
