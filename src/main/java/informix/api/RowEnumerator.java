@@ -5,8 +5,6 @@ import java.util.Enumeration;
 class RowEnumerator implements Enumeration {
 
     RowEnumerator(Row rowIn) {
-        count = 0;
-        row = null;
         row = rowIn;
         count = 0;
     }
@@ -15,18 +13,15 @@ class RowEnumerator implements Enumeration {
      * numColumns errors end enumeration instead of propagating.
      */
     public boolean hasMoreElements() {
-        boolean ret = false;
         try {
-            ret = count < row.numColumns();
-            return ret;
+            return count < row.numColumns();
         } catch (DBException e) {
             return false;
         }
     }
 
     public Object nextElement() {
-        Value ret;
-        ret = null;
+        Value ret = null;
         // Bound check and fetch share the row's lock.
         synchronized (row) {
             try {
