@@ -7,6 +7,6 @@ public class DBError
     extends Error {
 
     public DBError(String s) {
-        super((new StringBuffer("An internal error occurred. Please contact Informix support\n")).append(s).toString());
+        super("An internal error occurred. Please contact Informix support\n" + s);
     }
 }

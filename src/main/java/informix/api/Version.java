@@ -8,7 +8,7 @@ public abstract class Version {
      * Joins MajorVersion, MinorVersion and VersionSuffix with dots: A, B, C gives "A.B.C".
      */
     public static String APIBuild() {
-        return (new StringBuffer(String.valueOf(VersionInfo.getString("MajorVersion")))).append('.').append(VersionInfo.getString("MinorVersion")).append('.').append(VersionInfo.getString("VersionSuffix")).toString();
+        return VersionInfo.getString("MajorVersion") + '.' + VersionInfo.getString("MinorVersion") + '.' + VersionInfo.getString("VersionSuffix");
     }
 
     public static String APIBuildDate() {
