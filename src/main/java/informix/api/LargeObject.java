@@ -19,12 +19,12 @@ public interface LargeObject
     boolean open()
         throws DBException;
 
-    int read(byte abyte0[], int i)
+    int read(byte buffer[], int count)
         throws DBException;
 
-    long seek(long l, int i)
+    long seek(long offset, int whence)
         throws DBException;
 
-    int write(byte abyte0[], int i)
+    int write(byte buffer[], int count)
         throws DBException;
 }

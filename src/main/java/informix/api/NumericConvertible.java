@@ -41,6 +41,6 @@ public interface NumericConvertible extends informix.api.Value {
   public abstract void fromLong(long l)
       throws informix.api.DBConversionException;
 
-  public abstract void fromShort(short word0)
+  public abstract void fromShort(short s)
       throws informix.api.DBConversionException;
 }

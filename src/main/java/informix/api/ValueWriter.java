@@ -4,7 +4,7 @@ public interface ValueWriter extends informix.api.Traceable {
   /**
    * Each writer returns int and mirrors a ValueReader method.
    */
-  public abstract int mi_smallint(short word0);
+  public abstract int mi_smallint(short s);
 
   public abstract int mi_integer(int i);
 
@@ -14,16 +14,16 @@ public interface ValueWriter extends informix.api.Traceable {
 
   public abstract int mi_double(double d);
 
-  public abstract int mi_collection(informix.api.Value[] avalue);
+  public abstract int mi_collection(informix.api.Value[] values);
 
-  public abstract int mi_row(informix.api.Value[] avalue);
+  public abstract int mi_row(informix.api.Value[] values);
 
   public abstract int mi_large_object(
       informix.api.LargeObjectManager largeobjectmanager);
 
   public abstract int cstring(String s);
 
-  public abstract int bytes(byte[] abyte0);
+  public abstract int bytes(byte[] data);
 
   public abstract int largeObjectHandleSize();
 
