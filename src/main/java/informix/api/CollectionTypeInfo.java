@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            TypeInfo
-
 public interface CollectionTypeInfo {
 
     /**

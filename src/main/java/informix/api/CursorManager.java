@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            QuerySubmitter, Value, Row, RowTypeInfo
-
 public interface CursorManager extends QuerySubmitter {
 
     Value absolutePosition(int i)

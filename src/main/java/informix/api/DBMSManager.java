@@ -5,9 +5,6 @@ import informix.api.direct.DatabaseInfo;
 
 import java.util.Vector;
 
-// Referenced classes of package informix.api:
-//            DBException
-
 public interface DBMSManager {
 
     void createDatabase(DBSystemInfo dbsysteminfo, DatabaseInfo databaseinfo, int i)

@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            Value, TypeInfo, ErrorManaged, DBException
-
 public interface Factory
     extends ErrorManaged {
 

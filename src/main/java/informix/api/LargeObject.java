@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            ErrorManagedValue, DBException
-
 public interface LargeObject
     extends ErrorManagedValue {
 

@@ -1,9 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            QuerySubmitter, DBException, Row, RowTypeInfo, 
-//            Set
-
 public interface Query
     extends QuerySubmitter {
 

@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            ErrorManaged
-
 public interface QuerySubmitter
     extends ErrorManaged {
 

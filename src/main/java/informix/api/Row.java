@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            Container, Value, DBException
-
 public interface Row
     extends informix.api.Container {
 

@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            SeqSet, Value, DBException
-
 public interface Set
     extends informix.api.SeqSet {
 

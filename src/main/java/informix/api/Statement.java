@@ -1,8 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            QuerySubmitter, Value, Row, DBException
-
 public interface Statement
     extends QuerySubmitter {
 

@@ -1,9 +1,5 @@
 package informix.api;
 
-// Referenced classes of package informix.api:
-//            TypeInfo, ValueDescriptor, DBConversionException, ValueReader, 
-//            ValueWriter, DBException, DBClientException
-
 public interface Value {
 
     public abstract Object duplicate()
