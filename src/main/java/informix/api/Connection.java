@@ -30,7 +30,7 @@ public interface Connection extends ErrorManaged {
     Query query()
         throws DBException;
 
-    boolean setTransaction(int i)
+    boolean setTransaction(int transaction)
         throws DBException;
 
     Statement statement(String query)

@@ -2,7 +2,7 @@ package informix.api;
 
 public interface CursorManager extends QuerySubmitter {
 
-    Value absolutePosition(int i)
+    Value absolutePosition(int row)
         throws DBException;
 
     boolean bindName(String inputName, int index)
@@ -41,10 +41,10 @@ public interface CursorManager extends QuerySubmitter {
     boolean open(Row row)
         throws DBException;
 
-    Value position(int i)
+    Value position(int direction)
         throws DBException;
 
-    Value relativePosition(int i)
+    Value relativePosition(int offset)
         throws DBException;
 
     RowTypeInfo rowTypeInfo()

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public interface DBMSManager {
 
-    void createDatabase(DBSystemInfo dbsysteminfo, DatabaseInfo databaseinfo, int i)
+    void createDatabase(DBSystemInfo dbsysteminfo, DatabaseInfo databaseinfo, int logMode)
         throws DBException;
 
     void dropDatabase(DBSystemInfo dbsysteminfo, DatabaseInfo databaseinfo)

@@ -3,7 +3,7 @@ package informix.api;
 public interface Set
     extends informix.api.SeqSet {
 
-    Value absolutePosition(int i)
+    Value absolutePosition(int row)
         throws DBException;
 
     boolean close()
@@ -18,10 +18,10 @@ public interface Set
     boolean open()
         throws DBException;
 
-    Value position(char c)
+    Value position(char direction)
         throws DBException;
 
-    Value relativePosition(int i)
+    Value relativePosition(int offset)
         throws DBException;
 
     /**
