@@ -49,7 +49,7 @@ public class BaseValueImpl extends ValueImpl implements Cloneable {
       oos1.writeObject(this);
       oos1.flush();
       bos1.close();
-      oos2.writeObject((Value)obj);
+      oos2.writeObject(obj);
       oos2.flush();
       bos2.close();
       // Equal lengths are checked first, so the byte loop never reads past either array.

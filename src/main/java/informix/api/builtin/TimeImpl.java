@@ -336,7 +336,7 @@ public abstract class TimeImpl extends BaseValueImpl
 
     protected short getNumberOfDigits()
     {
-	return ((short) getNumberOfDigits(dti_qual));
+	return getNumberOfDigits(dti_qual);
     }
 
     protected byte getNumberOfDigits(short qual)
@@ -400,7 +400,7 @@ public abstract class TimeImpl extends BaseValueImpl
 	// Exponent in pairs up to the seconds pair, the same formula unpackDecimal uses, e.g. YEAR TO
 	// SECOND gives (14 + 10 - 10 + 1) / 2 = 7.
 	byte itmp = (byte)((getLength() + 10 - getEndCode() + 1) / 2);
-	decload(pos, (byte)( itmp), dtbuf, ndigits);
+	decload(pos, itmp, dtbuf, ndigits);
 	// Restores the caller's buffer; decload has already copied the digits.
 	dtbuf[ndigits-1] = nfdigml;
     }

@@ -298,7 +298,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 			sbuf.append('0');
 			tmp++;
 		    } else {
-			sbuf.append( (long) (nFrac / place));
+			sbuf.append(nFrac / place);
 			tmp ++;
 			nFrac = (int) (nFrac % place);
 		    }

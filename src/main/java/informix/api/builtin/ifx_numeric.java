@@ -278,8 +278,8 @@ public class ifx_numeric extends	BaseValueImpl
 		//	could potentially need.
 		// Past DECSIZE digits at most DECSIZE are kept, rounded half up on the next one.
 		if (dec_ndgts > DECSIZE) {
-			for (i = DECSIZE - 1; i >= 0 && (int)dec_dgts[DECSIZE] >= 50; i--) {
-				if ((int)dec_dgts[i] >= 99) continue;
+			for (i = DECSIZE - 1; i >= 0 && dec_dgts[DECSIZE] >= 50; i--) {
+				if (dec_dgts[i] >= 99) continue;
 				dec_dgts[i] = (byte)(dec_dgts[i] + 1);
 				break;
 			}

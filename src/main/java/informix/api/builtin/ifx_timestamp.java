@@ -130,27 +130,27 @@ import java.util.Date;
 			/*digits always in groups of two */
 			year = dec_dgts[i++]*100;
 			// The year uses two base-100 bytes, so 20 and 24 give 2024, kept as years since 1900.
-			year = year + (int)dec_dgts[i++] - 1900;
+			year = year + dec_dgts[i++] - 1900;
       	case TU_MONTH:
 			if (i >= dec_ndgts)
 				break;
-			month = (int)dec_dgts[i++] - 1;	// 0-based
+			month = dec_dgts[i++] - 1;	// 0-based
 		case TU_DAY:
 			if (i >= dec_ndgts)
 				break;
-			date = (int)dec_dgts[i++];
+			date = dec_dgts[i++];
 		case TU_HOUR:
 			if (i >= dec_ndgts)
 				break;
-			hour = (int)dec_dgts[i++];
+			hour = dec_dgts[i++];
 		case TU_MINUTE:
 			if (i >= dec_ndgts)
 				break;
-			min= (int)dec_dgts[i++];
+			min= dec_dgts[i++];
 		case TU_SECOND:
 			if (i >= dec_ndgts)
 				break;
-			sec= (int)dec_dgts[i++];
+			sec= dec_dgts[i++];
 			if (scale != 0)
 				for(j=i;j<dec_ndgts;j++)
 				{
@@ -192,7 +192,7 @@ import java.util.Date;
 	byte length = getLength(startcode, endcode);
 	// The layout is length in bits 8 and up, start code in bits 4-7 and end code in bits 0-3. YEAR
 	// TO SECOND gives (14<<8)|10 = 0x0E0A.
-	qual = (short)(((short)length << 8) | (startcode << 4) | endcode);
+	qual = (short)((length << 8) | (startcode << 4) | endcode);
 	return qual;
   }
   public byte 	getScale(short qual)
@@ -226,7 +226,7 @@ import java.util.Date;
   {
 	byte tu_start = getStartCode(dt_qual);
 	byte tu_end = getEndCode(dt_qual);
-	byte nbytes = (byte)getLength(tu_start, tu_end);
+	byte nbytes = getLength(tu_start, tu_end);
 	// Two digits go in each byte, rounded up. YEAR TO FRACTION(3) has 17 digits and needs 9 bytes.
 	if(nbytes%2 != 0)
 		dec_dgts = new byte[nbytes/2+1];
