@@ -72,10 +72,9 @@ public class BaseValueImpl extends ValueImpl implements Cloneable {
   // Informix Simple Java API initialisation interface
   public void Init(ValueDescriptor buff) throws DBException {
     super.Init(buff);
-    ValueDescriptor vbuf = (ValueDescriptor)buff;
     // The container and index are kept so that updateNotify can report where this value sits.
-    container = (Container)vbuf.container();
-    index = vbuf.index();
+    container = buff.container();
+    index = buff.index();
   }
 
   // Notify container of update

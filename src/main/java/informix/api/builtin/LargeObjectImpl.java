@@ -46,12 +46,11 @@ public class LargeObjectImpl extends ErrorManagedValueImpl
     errorManaged = lobj = conn.largeObjectManager();
     file = is;
     // This is a totally un-optimal implementation for stream to stream transfer
-    int tot = 0;
     int amt = 0;
     byte b[] = new byte[8048];
     // Copies in 8048-byte chunks until read returns 0 or -1; the stream is not closed here.
     while ((amt = file.read(b)) > 0)
-      tot += lobj.write(b, amt);
+      lobj.write(b, amt);
     return true;
   }
   public void fromObject(Object obj) throws DBException {

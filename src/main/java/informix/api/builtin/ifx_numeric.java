@@ -244,10 +244,7 @@ public class ifx_numeric extends	BaseValueImpl
 			dec_exp = (short)(tmpstr.indexOf( '.') / 2);
 		} else {
 			if (tmpstr.length()%2 != 0) {
-				String	tmpstr2;
-
-				tmpstr2 = tmpstr;
-				tmpstr = "0" + tmpstr2;
+				tmpstr = "0" + tmpstr;
 			}
 			// For example, "12345" becomes "012345", with dec_exp 3 and bytes {1,23,45}.
 			dec_exp = (short)(tmpstr.length() / 2);
