@@ -61,13 +61,13 @@ public class CollectionImpl extends ContainerImpl
   // Moves the cursor by mode code, then fetches
   public Value position(char mode) throws DBException {
     switch (mode) {
-      case '\u0001'       :
+      case PRIOR          :
         currPos -= 2;
         break;
-      case '\u0002'       :
+      case FIRST          :
         currPos = 1;
         break;
-      case '\u0003'       :
+      case LAST           :
         currPos = rows.size();
         break;
       default             :

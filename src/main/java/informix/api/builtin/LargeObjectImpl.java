@@ -118,15 +118,15 @@ public class LargeObjectImpl extends ErrorManagedValueImpl
   public void toUDT(ValueWriter writer) {
     // The trace level is applied before the handle is written.
     if (tlev > 0)
-      writer.traceSet(8, tlev);
+      writer.traceSet(LargeObjectManager.TF_LARGEOBJECT, tlev);
     // The written length is the handle size, not the object's data length.
     writer.length(writer.largeObjectHandleSize());
     writer.mi_large_object(lobj);
   }
-  // Trace mask 8 sets the level used when writing the large object
+  // Trace mask TF_LARGEOBJECT sets the level used when writing the large object
   public boolean traceSet(int mask, int type) {
-    // Only mask 8 changes the level used by toUDT; every mask is still passed on.
-    if (mask == 8)
+    // Only mask TF_LARGEOBJECT changes the level used by toUDT; every mask is still passed on.
+    if (mask == LargeObjectManager.TF_LARGEOBJECT)
       tlev = type;
     return super.traceSet(mask, type);
   }

@@ -108,13 +108,13 @@ public abstract class TimeImpl extends BaseValueImpl
     protected boolean convertFromUDT (ValueReader reader, int [] result)
     {
 	    println("ifx_time.convertFromUDT()");
-	    // The four shorts are read in this order, then always 16 digit bytes, so dec_dgts holds
+	    // The four shorts are read in this order, then always DECSIZE digit bytes, so dec_dgts holds
 	    // DECSIZE bytes here whatever dec_ndgts says.
 	    dti_qual = reader.mi_smallint();
 	    dec_exp = reader.mi_smallint();
 	    dec_pos = reader.mi_smallint();
 	    dec_ndgts = reader.mi_smallint();
-	    dec_dgts = reader.bytes(16);
+	    dec_dgts = reader.bytes(DECSIZE);
 
 	    return decimalToTimedata(result);
     }

@@ -5,6 +5,7 @@ import informix.api.DBConversionException;
 import informix.api.DBException;
 import informix.api.InputStreamConvertible;
 import informix.api.LargeObject;
+import informix.api.LargeObjectManager;
 import informix.api.TypeInfo;
 import informix.api.ValueReader;
 import informix.api.ValueWriter;
@@ -152,27 +153,27 @@ public class ifx_byte extends ErrorManagedValueImpl
     }
     
     
-    // whence: 0 = from start, 1 = from current position, 2 = back from end
+    // whence: ABSOLUTE = from start, RELCURRENT = from current position, RELEND = back from end
     public long seek(long offset, int whence) {
         long rtnCode = 0;
         
         println("ifx_byte.seek(" + offset + " , " + whence + ")");
         switch (whence) {
-        case 0:
+        case LargeObjectManager.ABSOLUTE:
             if ((offset < buf.length) && (offset >= 0))
                 bufPos = (int) offset;
              else
                 rtnCode = -1;
             break;
             
-        case 1:
+        case LargeObjectManager.RELCURRENT:
             if (bufPos + offset < buf.length)
                 bufPos += offset;
             else
                 rtnCode = -1;
             break;
             
-        case 2:
+        case LargeObjectManager.RELEND:
             if ((buf.length - offset) >= 0)
                 bufPos = buf.length - (int) offset;
             else
