@@ -61,7 +61,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
     ////////////////////////////////////////////////////////////////////
     public void fromDate (java.sql.Date type_value) {
 	// Year to day matches the yyyy-mm-dd text of java.sql.Date.
-	setQualifier ((byte) 0, (byte) 4);
+	setQualifier (TU_YEAR, TU_DAY);
 
 	try {
 	  fromString (type_value.toString());
@@ -80,31 +80,31 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	println("ifx_datetime.fromString()");
 	int[] tVal;
 	stringToDecimal (str, true);
-	tVal = new int[7];
+	tVal = new int[NUMBER_UNITS];
 
 	// Pre-filled so fields the qualifier leaves out still get values, as the digits give them
 	// (full year, months 1..12).
-	tVal[0] = currDate.getYear() + 1900;
-	tVal[1] = currDate.getMonth() + 1;
-	tVal[2] = currDate.getDate();
-	tVal[3] = currDate.getHours();
-	tVal[4] = currDate.getMinutes();
-	tVal[5] = currDate.getSeconds();
-	tVal[6] = 0;
+	tVal[YEAR_IDX] = currDate.getYear() + 1900;
+	tVal[MONTH_IDX] = currDate.getMonth() + 1;
+	tVal[DAY_IDX] = currDate.getDate();
+	tVal[HOUR_IDX] = currDate.getHours();
+	tVal[MIN_IDX] = currDate.getMinutes();
+	tVal[SEC_IDX] = currDate.getSeconds();
+	tVal[FRAC_IDX] = 0;
 
 	if (success = decimalToTimedata (tVal)) {
 	    // Timestamp takes months 0..11 and years since 1900. A month of 0 is not decremented, so
 	    // it cannot go negative.
-	    if (tVal[1] >0)
-		tVal[1] --;
+	    if (tVal[MONTH_IDX] >0)
+		tVal[MONTH_IDX] --;
 
-	    value = new Timestamp (tVal[0] - 1900,
-				   tVal[1],
-				   tVal[2],
-				   tVal[3],
-				   tVal[4],
-				   tVal[5],
-				   tVal[6]);
+	    value = new Timestamp (tVal[YEAR_IDX] - 1900,
+				   tVal[MONTH_IDX],
+				   tVal[DAY_IDX],
+				   tVal[HOUR_IDX],
+				   tVal[MIN_IDX],
+				   tVal[SEC_IDX],
+				   tVal[FRAC_IDX]);
 
 	    isNull = (value == null);
 	} else {
@@ -119,7 +119,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 
     public void fromTime (Time type_value) {
 	// Hour to second matches the hh:mm:ss text of java.sql.Time.
-	setQualifier ((byte) 6, (byte) 10);
+	setQualifier (TU_HOUR, TU_SECOND);
 
 	try {
 	  fromString (type_value.toString());
@@ -133,7 +133,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 
     public void fromTimestamp (Timestamp type_value) {
 	// Year to fraction(5) keeps the fraction digits that Timestamp.toString prints.
-	setQualifier ((byte) 0, (byte) 15);
+	setQualifier (TU_YEAR, TU_F5);
 
 	try {
 	  fromString (type_value.toString());
@@ -149,26 +149,26 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	println("ifx_datetime.fromUDT()");
 
 	int[] tVal;
-	tVal = new int[7];
+	tVal = new int[NUMBER_UNITS];
 
-	tVal[0] = currDate.getYear() + 1900;
-	tVal[1] = currDate.getMonth() + 1;
-	tVal[2] = currDate.getDate();
-	tVal[3] = currDate.getHours();
-	tVal[4] = currDate.getMinutes();
-	tVal[5] = currDate.getSeconds();
-	tVal[6] = 0;
+	tVal[YEAR_IDX] = currDate.getYear() + 1900;
+	tVal[MONTH_IDX] = currDate.getMonth() + 1;
+	tVal[DAY_IDX] = currDate.getDate();
+	tVal[HOUR_IDX] = currDate.getHours();
+	tVal[MIN_IDX] = currDate.getMinutes();
+	tVal[SEC_IDX] = currDate.getSeconds();
+	tVal[FRAC_IDX] = 0;
 
 	// A failed conversion (a null on the wire) makes the value null.
 	if (convertFromUDT (reader, tVal)) {
-	    if (tVal[1] >0) tVal[1] --;
-	    value = new Timestamp (tVal[0] - 1900,
-				   tVal[1],
-				   tVal[2],
-				   tVal[3],
-				   tVal[4],
-				   tVal[5],
-				   tVal[6]);
+	    if (tVal[MONTH_IDX] >0) tVal[MONTH_IDX] --;
+	    value = new Timestamp (tVal[YEAR_IDX] - 1900,
+				   tVal[MONTH_IDX],
+				   tVal[DAY_IDX],
+				   tVal[HOUR_IDX],
+				   tVal[MIN_IDX],
+				   tVal[SEC_IDX],
+				   tVal[FRAC_IDX]);
 	    println ("time stamp created "+value);
 	} else {
 	    println ("Timestamp.fromUDT() error converting");
@@ -184,7 +184,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
     ////////////////////////////////////////////////////////////////////
     protected byte getLength (byte startCode, byte endCode) {
 	// return the length of the qualifier
-        if (startCode == 0) {
+        if (startCode == TU_YEAR) {
            // This is the digit count: a four-digit year, then two per field. Year to day (0,4)
            // gives 8; hour to second (6,10) gives 6.
            return (byte) ((endCode - startCode) + 4);
@@ -226,72 +226,72 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 	qual = getQualifier();
 	// An unset qualifier prints as year to fraction(5).
 	if (qual == 0)
-	    qual = getQualifier ((byte) 0, (byte) 15);
+	    qual = getQualifier (TU_YEAR, TU_F5);
 	endCode = getEndCode(qual);
 	startCode = getStartCode(qual);
 
 	println("Timestamp.toString() startCode " + startCode +
 		" endCode " + endCode);
 
-	if (startCode == 0) {
+	if (startCode == TU_YEAR) {
 	    sbuf.append(value.getYear() + 1900);
-	    if (endCode > 0)
+	    if (endCode > TU_YEAR)
 		sbuf.append (dtdelim[0]);
 	}
-	if ((startCode <= 2) && (endCode >=2)) {
+	if ((startCode <= TU_MONTH) && (endCode >=TU_MONTH)) {
 	    int tmp = value.getMonth() + 1;
 	    if (tmp < 10)
 		sbuf.append ('0');
 	    sbuf.append(tmp);
-	    if (endCode > 2)
+	    if (endCode > TU_MONTH)
 		sbuf.append (dtdelim[1]);
 	}
-	if ((startCode <= 4) && (endCode >=4)) {
+	if ((startCode <= TU_DAY) && (endCode >=TU_DAY)) {
 	    int tmp = value.getDate();
 	    if (tmp < 10)
 		sbuf.append ('0');
 	    sbuf.append(tmp);
-	    if (endCode > 4)
+	    if (endCode > TU_DAY)
 		sbuf.append (dtdelim[2]);
 	}
-	if ((startCode <= 6) && (endCode >=6)) {
+	if ((startCode <= TU_HOUR) && (endCode >=TU_HOUR)) {
 	    int tmp = value.getHours();
 	    if (tmp < 10)
 		sbuf.append ('0');
 	    sbuf.append(tmp);
-	    if (endCode > 6)
+	    if (endCode > TU_HOUR)
 		sbuf.append (dtdelim[3]);
 	}
-	if ((startCode <= 8) && (endCode >=8)) {
+	if ((startCode <= TU_MINUTE) && (endCode >=TU_MINUTE)) {
 	    int tmp = value.getMinutes();
 	    if (tmp < 10)
 		sbuf.append ('0');
 	    sbuf.append(tmp);
-	    if (endCode > 8)
+	    if (endCode > TU_MINUTE)
 		sbuf.append (dtdelim[4]);
 	}
-	if ((startCode <= 10) && (endCode >=10)) {
+	if ((startCode <= TU_SECOND) && (endCode >=TU_SECOND)) {
 	    int tmp = value.getSeconds();
 	    if (tmp < 10)
 		sbuf.append ('0');
 	    sbuf.append(tmp);
 	}
-	if (endCode > 10) {
-	    if (endCode> 10)
+	if (endCode > TU_SECOND) {
+	    if (endCode> TU_SECOND)
 		sbuf.append (dtdelim[5]);
 	    int nFrac = value.getNanos();
 	    if (nFrac == 0) {
-		for (int c = 11; c <= endCode; c++) sbuf.append('0');
+		for (int c = TU_F1; c <= endCode; c++) sbuf.append('0');
 	    } else {
 		// Prints endCode-10 digits, starting with tenths. The first place of 10^8 against
 		// nanoseconds gives tenths. Nanos 120000000 with endCode 13 prints "120"; trailing zeros
 		// are padded after the loop stops.
-		int digits = (endCode - 10);
+		int digits = (endCode - TU_SECOND);
 		int tmp = 0;
 		long place = 100000000; // nine places
-		for (int c = 11; c <= endCode; c++) {
+		for (int c = TU_F1; c <= endCode; c++) {
 		    
-		    if ((nFrac == 0) && (c>11))
+		    if ((nFrac == 0) && (c>TU_F1))
 			break;
 
 		    if (nFrac < place) {
@@ -343,7 +343,7 @@ class ifx_datetime extends TimeImpl implements TimestampConvertible,
 		dti_qual = (short) ((BaseTypeInfo) typeinfo).size();
 	    else
 		// as toString printed it: year to fraction(5)
-		dti_qual = getQualifier ((byte) 0, (byte) 15);
+		dti_qual = getQualifier (TU_YEAR, TU_F5);
 	}
 	try {
 	    stringToDecimal (str.trim(), true);

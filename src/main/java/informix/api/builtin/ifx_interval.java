@@ -53,8 +53,8 @@ public class ifx_interval extends TimeImpl
 		// Start codes 0 and 2 parse as year-month and every other code as day-fraction.
 		// isValueNull uses the same split, so keep the two in step.
 		switch (getStartCode()) {
-		case 0 :	// year
-		case 2 :	// month
+		case TU_YEAR :	// year
+		case TU_MONTH :	// month
 			valueYM = new IntervalYM(0, 0);
 			isNull = (valueYM == null);
 			if (isNull) return false;
@@ -86,21 +86,21 @@ public class ifx_interval extends TimeImpl
 
 	public void fromUDT(ValueReader src) {
 
-				int[]	part = new int [7];
+				int[]	part = new int [NUMBER_UNITS];
 				long	secs;
 				long	nanosecs;
 				String	tmpstr;
 
 
 		println("ifx_interval.fromUDT()");
-		for (int i = 0; i < 7; i++) part[i] = 0;
+		for (int i = 0; i < NUMBER_UNITS; i++) part[i] = 0;
 
 		if (convertFromUDT(src, part)) {
-			// Start codes below 4 are built as year-month from part[0] and part[1]. Otherwise
-			// part[2..6] are folded into a day-fraction value.
-			if (getStartCode() < 4) {
-				println("year " + part[0] + " month " + part[1]);
-				tmpstr = part[0] + "-" + part[1];
+			// Start codes below TU_DAY are built as year-month from part[YEAR_IDX] and
+			// part[MONTH_IDX]. Otherwise part[DAY_IDX..FRAC_IDX] are folded into a day-fraction value.
+			if (getStartCode() < TU_DAY) {
+				println("year " + part[YEAR_IDX] + " month " + part[MONTH_IDX]);
+				tmpstr = part[YEAR_IDX] + "-" + part[MONTH_IDX];
 				// dec_pos 0 marks a negative interval, so the sign goes in front of the whole
 				// "year-month" text.
 				if (dec_pos == 0) tmpstr = "-" + tmpstr;
@@ -108,12 +108,12 @@ public class ifx_interval extends TimeImpl
 				valueYM.setQualifier(getQualifier());
 				println("Created IntervalYM " + valueYM);
 			} else {
-				// part[2..6]: day, hour, minute, second, fraction
-				secs = (((		(part[2] * 24 +
-									part[3]) * 60 +
-										part[4]) * 60 +
-											part[5]));
-				nanosecs = part[6];
+				// part[DAY_IDX..FRAC_IDX]: day, hour, minute, second, fraction
+				secs = (((		(part[DAY_IDX] * 24 +
+									part[HOUR_IDX]) * 60 +
+										part[MIN_IDX]) * 60 +
+											part[SEC_IDX]));
+				nanosecs = part[FRAC_IDX];
 				// Both parts are negated so the sign covers the fraction as well as the seconds.
 				if (dec_pos == 0) {
 					secs *= -1;
@@ -139,8 +139,8 @@ public class ifx_interval extends TimeImpl
 				boolean		isnull;
 
 		switch (getStartCode()) {
-			case 0 :	// year
-			case 2 :	// month
+			case TU_YEAR :	// year
+			case TU_MONTH :	// month
 				isnull = (valueYM == null);
 				break;
 			default :
