@@ -102,8 +102,8 @@ public class LargeObjectImpl extends ErrorManagedValueImpl
       throw new IOException(e.getMessage());
     }
   }
-  public long seek(long pos, int offset) throws DBException {
-    return isNull() ? -1 : lobj.seek(pos, offset);
+  public long seek(long offset, int whence) throws DBException {
+    return isNull() ? -1 : lobj.seek(offset, whence);
   }
   public int size() throws DBException {
     return isNull() ? -1 : lobj.size();

@@ -136,10 +136,10 @@ public abstract class TimeImpl extends BaseValueImpl
 	int dtbufIdx = 0;
 
 	// One digit pair per field position, from the first field to the last.
-	byte dtbut[] = unpackDecimal();
-	int dtbufEnd = dtbut.length - 1;
+	byte dtbuf[] = unpackDecimal();
+	int dtbufEnd = dtbuf.length - 1;
 
-	print("digits ");for(int i = 0; i < dtbut.length; i++) { print(dtbut[i]+" "); } println("");
+	print("digits ");for(int i = 0; i < dtbuf.length; i++) { print(dtbuf[i]+" "); } println("");
 
 	byte startCode = getStartCode();
 	byte endCode = getEndCode();
@@ -162,8 +162,8 @@ public abstract class TimeImpl extends BaseValueImpl
 	    StringBuffer yrStr = new StringBuffer();
 	    for (int i=0; i < (flen/2); i++)
 	    {
-		yrStr.append(dtbut[i]/10);
-		yrStr.append(dtbut[i]%10);
+		yrStr.append(dtbuf[i]/10);
+		yrStr.append(dtbuf[i]%10);
 	    }
 	    result[fieldIdx] = new Integer(yrStr.toString()).intValue();
 	    println("Yr "+result[fieldIdx]);
@@ -191,8 +191,8 @@ public abstract class TimeImpl extends BaseValueImpl
 	    StringBuffer frStr = new StringBuffer();
 	    for (int i = firstFracDig; i <= dtbufEnd; i++)
 	    {
-		frStr.append(dtbut[i]/10);
-		frStr.append(dtbut[i]%10);
+		frStr.append(dtbuf[i]/10);
+		frStr.append(dtbuf[i]%10);
 	    }
 	    // An odd digit count leaves a spare low digit in the last pair, which is dropped, e.g.
 	    // pairs 12 30 give "1230", then "123".
@@ -218,7 +218,7 @@ public abstract class TimeImpl extends BaseValueImpl
 	for(int i = dtbufIdx; i <= dtbufEnd; i++, fieldIdx++)
 	{
 		// Each remaining pair is a whole field value, stored in consecutive fields from fieldIdx.
-		result[fieldIdx] = dtbut[i];
+		result[fieldIdx] = dtbuf[i];
 	}
 	return true;
     }
@@ -297,12 +297,12 @@ public abstract class TimeImpl extends BaseValueImpl
     	    dec_exp =  63;
     }
     /** From string
-        @param param1 - the string, the source of this conversion */
-    public abstract boolean fromString(String param1)
+        @param str - the string, the source of this conversion */
+    public abstract boolean fromString(String str)
     	throws informix.api.DBMalformedInputException;
     /** From UDT
-        @param param1 - ValueReader interface for this value */
-    public abstract void fromUDT(ValueReader param1) ;
+        @param reader - ValueReader interface for this value */
+    public abstract void fromUDT(ValueReader reader) ;
 
     protected byte getEndCode()
     {
@@ -431,7 +431,7 @@ public abstract class TimeImpl extends BaseValueImpl
     	throws DBMalformedInputException
     {
         println("ifx_time.stringToDecimal()");
-        byte dtbut[] = new byte[DECSIZE];
+        byte dtbuf[] = new byte[DECSIZE];
         int    dtbufIdx=0, yearfieldIdx=0;
         // set when a two-digit year gets its century filled in
         int    pos      = 0;
@@ -455,7 +455,7 @@ public abstract class TimeImpl extends BaseValueImpl
 
     	    // clear the digit buffer
     	    for (int idx = 0; idx < DECSIZE; ++idx)
-                dtbut[idx] = 0;
+                dtbuf[idx] = 0;
 
 			if ( startCode != TU_FRAC)
 			{
@@ -495,16 +495,16 @@ public abstract class TimeImpl extends BaseValueImpl
 			    tmp = (byte)(numDig - 2);
 			    if (tmp > 0 && (tmp % 2 != 0) ) /* odd leading digit */
 			    {
-			    	dtbut[dtbufIdx++] = (byte) (str.charAt(strIdx) - '0');
+			    	dtbuf[dtbufIdx++] = (byte) (str.charAt(strIdx) - '0');
 			    	strIdx++;
 			    	tmp--;
 		    	}
 
 		    	while (tmp > 0)
 		    	{
-		            dtbut[dtbufIdx] = (byte) (str.charAt(strIdx++) - '0');
-		            dtbut[dtbufIdx] *= 10;
-		            dtbut[dtbufIdx++] += (byte) (str.charAt(strIdx++) - '0');
+		            dtbuf[dtbufIdx] = (byte) (str.charAt(strIdx++) - '0');
+		            dtbuf[dtbufIdx] *= 10;
+		            dtbuf[dtbufIdx++] += (byte) (str.charAt(strIdx++) - '0');
 		            tmp -= 2;
 		        }
 			}
@@ -522,7 +522,7 @@ public abstract class TimeImpl extends BaseValueImpl
 			}
 	        print("strIdx "+strIdx+" dtbufIdx "+dtbufIdx+" dtbut | ");
 	        for (int i = 0; i < dtbufIdx; i++)
-	             print(dtbut[i]+" ");
+	             print(dtbuf[i]+" ");
 	        println("");
 			// One field per pass, two digits at most, until the end code or SECOND; a space reads
 			// as a zero digit.
@@ -556,7 +556,7 @@ public abstract class TimeImpl extends BaseValueImpl
 				// reserve the century slot ahead of a two-digit year
 				yearfieldIdx = dtbufIdx++;
 			    }
-			    dtbut[dtbufIdx++] = tmpdig;
+			    dtbuf[dtbufIdx++] = tmpdig;
 			    // Each field must be followed by its delimiter from dtdelim; another character
 			    // ends parsing only at the last field. At the end of the string strIdx still moves
 			    // on, so reading a further field fails.
@@ -593,11 +593,11 @@ public abstract class TimeImpl extends BaseValueImpl
 
 			    if (i % 2 != 0)
 			    {
-					dtbut[dtbufIdx] = (byte) ((str.charAt(strIdx) - '0') * 10);
+					dtbuf[dtbufIdx] = (byte) ((str.charAt(strIdx) - '0') * 10);
 			    }
 			    else
 			    {
-					dtbut[dtbufIdx] += (byte) (str.charAt(strIdx) - '0');
+					dtbuf[dtbufIdx] += (byte) (str.charAt(strIdx) - '0');
 					dtbufIdx++;
 			    }
 			}
@@ -608,16 +608,16 @@ public abstract class TimeImpl extends BaseValueImpl
 				Date      today     = new Date();
 				if (today.before(cutOff))
 				{
-					dtbut[yearfieldIdx] = 19;
+					dtbuf[yearfieldIdx] = 19;
 				}
 				else
 				{
-					dtbut[yearfieldIdx] = 20;
+					dtbuf[yearfieldIdx] = 20;
 				}
 			}
 	  	  	print("strIdx "+strIdx+" strlen "+str.length()+" dtbufIdx "+dtbufIdx+" dtbut | ");
 			for (int i = 0; i < dtbufIdx; i++)
-			     print(dtbut[i]+" ");
+			     print(dtbuf[i]+" ");
 			println("");
 		}
 		catch(StringIndexOutOfBoundsException e)
@@ -626,19 +626,19 @@ public abstract class TimeImpl extends BaseValueImpl
 		    throw new DBMalformedInputException("Missing characters based upon expected format");
 		}
 		// Position 1 marks the packed value as non-null.
-		packDecimal(dtbut,1);
+		packDecimal(dtbuf,1);
 	}
 
     /** to UDT
-        @param param1 a ValueWriter interface for this value */
-    public abstract void toUDT(ValueWriter param1);
+        @param writer a ValueWriter interface for this value */
+    public abstract void toUDT(ValueWriter writer);
 
     /** Sets the trace level.
         @return returns boolean True if turned on else False */
-    public boolean traceSet(int param1, int param2)
+    public boolean traceSet(int mask, int level)
     {
-	// tlev is static, so this sets tracing for every instance; param1 is not used.
-	tlev = param2;
+	// tlev is static, so this sets tracing for every instance; mask is not used.
+	tlev = level;
 	if(tlev == 0)
 	    return false;
 	else

@@ -39,17 +39,17 @@ public class ifx_boolean extends NumericConvertImpl
 		updateNotify();
 	}
     /** Convert from String
-        @param param1 - the string, the source of this conversion */
-    public boolean fromString(String param1)
+        @param str - the string, the source of this conversion */
+    public boolean fromString(String str)
     	throws DBConversionException
     {
 	try
 	{
 	    // Any text other than true, in any case, gives false, so "NULL" becomes false; only a null
 	    // reference makes the value null.
-	    isNull = (param1 == null);
+	    isNull = (str == null);
 	    if(!isNull)
-		value = new Boolean(param1).booleanValue();
+		value = new Boolean(str).booleanValue();
 	}
 	catch(NumberFormatException e)
 	{

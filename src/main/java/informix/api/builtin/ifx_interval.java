@@ -45,7 +45,7 @@ public class ifx_interval extends TimeImpl
 		return true;
 	}
 
-	public boolean fromString(String slask)
+	public boolean fromString(String str)
 								throws DBMalformedInputException {
 
 		println("ifx_interval.fromString()");
@@ -60,7 +60,7 @@ public class ifx_interval extends TimeImpl
 			if (isNull) return false;
 			valueYM.setQualifier(getQualifier());
 			try {
-				valueYM.fromString(slask);
+				valueYM.fromString(str);
 			} catch (IllegalArgumentException i) {
 				isNull = true;
 				throw new DBMalformedInputException(i.getMessage());
@@ -72,7 +72,7 @@ public class ifx_interval extends TimeImpl
 			if (isNull) return false;
 			valueDF.setQualifier(getQualifier());
 			try {
-				valueDF.fromString(slask);
+				valueDF.fromString(str);
 			} catch (IllegalArgumentException i) {
 				isNull = true;
 				throw new DBMalformedInputException(i.getMessage());

@@ -42,11 +42,11 @@ public class ifx_numeric extends	BaseValueImpl
 				super(t);
 	}
 
-		void bycopy(byte[] source, int sofar,
-						byte[] target, int omar) {
+		void bycopy(byte[] source, int sourceStart,
+						byte[] target, int targetStart) {
  			int		x, y;
 
-		for (x = sofar, y = omar; x < source.length && y < target.length; x++, y++)
+		for (x = sourceStart, y = targetStart; x < source.length && y < target.length; x++, y++)
 			target[y] = source[x];
 
 	}

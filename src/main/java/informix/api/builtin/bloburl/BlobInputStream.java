@@ -49,11 +49,11 @@ public class BlobInputStream extends InputStream
   public int read()
   {
     int i;
-    byte doit[] = new byte[1];
+    byte buffer[] = new byte[1];
 
     try
     {
-      i = lobj.read(doit, doit.length);
+      i = lobj.read(buffer, buffer.length);
       if (i> 0)
       {
         bytesAvailable--;
@@ -69,17 +69,17 @@ public class BlobInputStream extends InputStream
         return -1; // EOF
      }
      // Masking returns 0-255, so a 0xFF byte is not mistaken for -1.
-     return doit[0] & 0xff;
+     return buffer[0] & 0xff;
   }
 
-  public int read(byte doit[])
+  public int read(byte buffer[])
   {
     int i=-1;
 
     try
     {
       // Asks for the full array length. A non-positive count or a failure becomes -1.
-      i = lobj.read(doit, doit.length);
+      i = lobj.read(buffer, buffer.length);
       if (i> 0)
       {
 	 bytesAvailable=bytesAvailable-i;
