@@ -180,9 +180,8 @@ public abstract class TimeImpl extends BaseValueImpl
 	    println("countFractDig|"+countFractDig);
 
 	    int fracLen = countFractDig/2 + countFractDig%2;
-	    getLength();
 
-	    int firstFracDig = dtbufEnd - fracLen + 0 + 1;
+	    int firstFracDig = dtbufEnd - fracLen + 1;
 
 	    print("lastDig|"+dtbufEnd);
 	    print(" firstFractDig|"+firstFracDig);
