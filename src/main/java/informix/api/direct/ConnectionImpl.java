@@ -198,10 +198,10 @@ import java.util.Vector;
      */
     public synchronized boolean chainErrorManaged(ErrorChained useme) {
 
-        tracePrint(0, 20,
+        tracePrint(TF_ERRORS, 20,
             "chainErrorManaged(): " +
             useme.getClass().getName()+"("+useme.toString()+")");
-        if (traceLevel(0) >= 40)
+        if (traceLevel(TF_ERRORS) >= 40)
             Thread.dumpStack();
 
         errorManaged.push(useme);
@@ -225,15 +225,15 @@ import java.util.Vector;
         // return the connection unless it is busy
 
         if (checkedout == false) {
-            tracePrint(5,5,
+            tracePrint(TF_MICONN, 5,
                 "Checking out connection -- " + (miconn != null ? "nonnull" : "null"));
-            if (traceLevel(5) >= 40)
+            if (traceLevel(TF_MICONN) >= 40)
                 Thread.dumpStack();
             checkedout = true;
             return miconn;
         } else {
-            tracePrint(5,5,"Checking out connection -- FAILED");
-            if (traceLevel(5) >= 40)
+            tracePrint(TF_MICONN, 5,"Checking out connection -- FAILED");
+            if (traceLevel(TF_MICONN) >= 40)
                 Thread.dumpStack();
             return null;
         }
@@ -444,7 +444,7 @@ import java.util.Vector;
             savedCBData.removeElementAt(0);
             switch (cb.eventType) {
                 case 0: // error
-                    tracePrint(0, 15, "doError(): throwing " + cb.message);
+                    tracePrint(TF_ERRORS, 15, "doError(): throwing " + cb.message);
                     // Level 1 is always a warning, and level 2 is a warning only when the code
                     // starts with 'W'. Any other level is thrown at once, bypassing the chained
                     // handlers and the warning/error flags.
@@ -474,7 +474,7 @@ import java.util.Vector;
                     throw new DBClientException(
                         "Undispatched callback condition");
                 case 4: // message
-                    tracePrint(0, 15, "doError(): throwing " + cb.message);
+                    tracePrint(TF_ERRORS, 15, "doError(): throwing " + cb.message);
                     clientError(cb.message);
                     break;
                 case 5: // transaction state change
@@ -495,7 +495,7 @@ import java.util.Vector;
                             break;
                     }
                     
-                    tracePrint(1, 5, 
+                    tracePrint(TF_XACT, 5, 
                         "Xact state change event: "+
                         " was " + stateNames[xactState] +
                         " expecting " + stateNames[expectedState] +
@@ -507,7 +507,7 @@ import java.util.Vector;
                         xactState = expectedState;
                         expectedState = 0;
                     }
-                    tracePrint(1, 5, 
+                    tracePrint(TF_XACT, 5, 
                         "Xact state change event: "+
                         "is now " + stateNames[xactState]);
                     break;
@@ -598,7 +598,7 @@ import java.util.Vector;
                     return retstate;            // Notify user
                 }
             default: // Otherwise, return what we know
-                tracePrint(1,20,
+                tracePrint(TF_XACT, 20,
                     "getTransactionState() returning " + stateNames[this.xactState]);
                 return this.xactState;
         }
@@ -690,17 +690,17 @@ import java.util.Vector;
 
             switch (xactMode) {
                 case XACTMODE_LOGGED:
-                    tracePrint(1, 5, "XACTMODE: LOGGED");
+                    tracePrint(TF_XACT, 5, "XACTMODE: LOGGED");
                     stateMach = LoggedStates;
                     xactState = 1; // AUTO
                     break;
                 case XACTMODE_NOLOG:
-                    tracePrint(1, 5, "XACTMODE: NOLOG");
+                    tracePrint(TF_XACT, 5, "XACTMODE: NOLOG");
                     stateMach = UnloggedStates;
                     xactState = 1; // AUTO
                     break;
                 case XACTMODE_ANSI:
-                    tracePrint(1, 5, "XACTMODE: ANSI");
+                    tracePrint(TF_XACT, 5, "XACTMODE: ANSI");
                     stateMach = ANSIStates;
                     xactState = 5; // WORK
                     break;
@@ -744,7 +744,7 @@ import java.util.Vector;
         // matches our expected current state
 
         int action = stateMach[xactState][xactstate];
-        tracePrint(1, 5,
+        tracePrint(TF_XACT, 5,
             "Setting transaction from " + stateNames[xactState] +
             " to " + stateNames[xactstate] +
             " action: " + actionNames[action]);
@@ -781,7 +781,7 @@ import java.util.Vector;
 
         // A mismatch here means no transaction event has moved xactState to the requested state.
         if (expectedState != 0 && expectedState != xactState) {
-            tracePrint(1, 10,
+            tracePrint(TF_XACT, 10,
                 "Transaction state change error: expected " + 
                 stateNames[expectedState] + " got " +
                 stateNames[xactState]);
@@ -830,10 +830,10 @@ import java.util.Vector;
     public synchronized boolean unchainErrorManaged(ErrorChained tohere)
         throws DBException
     {
-        tracePrint(0, 20,
+        tracePrint(TF_ERRORS, 20,
             "unchainErrorManaged(): " +
             tohere.getClass().getName()+"("+tohere.toString()+")");
-        if (traceLevel(0) >= 40)
+        if (traceLevel(TF_ERRORS) >= 40)
             Thread.dumpStack();
 
         // Pops before comparing, so on a mismatch the top entry has already been removed when the
@@ -859,8 +859,8 @@ import java.util.Vector;
  *
  */
     public void update(Observable o, Object cbd) {
-        tracePrint(0, 15, "update(): adding " + ((CallbackData)cbd).message);
-        if (traceLevel(0) >= 30)
+        tracePrint(TF_ERRORS, 15, "update(): adding " + ((CallbackData)cbd).message);
+        if (traceLevel(TF_ERRORS) >= 30)
             Thread.dumpStack();
         savedCBData.addElement(cbd);
     }

@@ -45,14 +45,14 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         // Uses the statement-based implementation by default. The second constructor accepts any
         // CursorAPI.
         capi = new StmtCursor(conn, this);
-        tracePrint(20, 5, "Creating cursor manager");
+        tracePrint(TF_CURSOR, 5, "Creating cursor manager");
     }
 
     CursorManagerImpl(ConnectionImpl conn, CursorAPI capi)  {
         super(conn);
         this.conn = conn;
         this.capi = capi;
-        tracePrint(20, 5, "Creating cursor manager with prebuilt api");
+        tracePrint(TF_CURSOR, 5, "Creating cursor manager with prebuilt api");
     }
 
     public Value absolutePosition(int rowPos)
@@ -66,7 +66,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
             rv = capi.doFetch(null, 4, rowPos, 1);
         }
         makeInactive();
-        tracePrint(20, 10, "fetching cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 
             (rv != null ? " succeeded" : " failed"));
         return rv;
     }
@@ -94,7 +94,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         this.flags = flags;
         // Marks the cursor open at bind time, before open() is called.
         this.open = true; 
-        tracePrint(20, 10, "Binding cursor to " + this.name);
+        tracePrint(TF_CURSOR, 10, "Binding cursor to " + this.name);
         return capi.doBind(this.name);
     }
 
@@ -110,7 +110,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
             success = capi.doClose();
         }
         makeInactive();
-        tracePrint(20, 10, "Closing cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "Closing cursor " + name + 
             (success ? " succeeded" : " failed"));
         return success;
     }
@@ -121,7 +121,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
 
     public boolean delete(String where, Row irow)
          throws DBException {
-        tracePrint(20, 10, "deleting row from cursor " + name);
+        tracePrint(TF_CURSOR, 10, "deleting row from cursor " + name);
         boolean ret = false;
         makeActive();
         synchronized (conn.getLibmi()) {
@@ -149,7 +149,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         }
         makeInactive();
 
-        tracePrint(20, 10, "fetching cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 
             (rv != null ? " succeeded" : " failed"));
         return rv;
     }
@@ -172,7 +172,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         }
         makeInactive();
 
-        tracePrint(20, 10, "fetching cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 
             (rv != null ? " succeeded" : " failed"));
         return rv;
     }
@@ -258,7 +258,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         }
         makeInactive();
 
-        tracePrint(20, 10, "Opening cursor " + name);
+        tracePrint(TF_CURSOR, 10, "Opening cursor " + name);
 
         if (rowtype == null)
             return false;
@@ -282,7 +282,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         }
         makeInactive();
 
-        tracePrint(20, 10, "Opening cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "Opening cursor " + name + 
             (rowtype != null ? " succeeded" : " failed"));
             
         if (rowtype == null)
@@ -309,7 +309,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         }
         makeInactive();
 
-        tracePrint(20, 10, "Opening cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "Opening cursor " + name + 
             (rowtype != null ? " succeeded" : " failed"));
         if (rowtype == null)
             return false;
@@ -332,7 +332,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
             rv = capi.doFetch(null, rowPos, 0, 1);
         }
         makeInactive();
-        tracePrint(20, 10, 
+        tracePrint(TF_CURSOR, 10, 
             "fetching cursor " + name + (rv != null ? " succeeded" : " failed"));
         return rv;
     }
@@ -364,7 +364,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
             rv = capi.doFetch(null, 5, rowPos, 1);
         }
         makeInactive();
-        tracePrint(20, 10, "fetching cursor " + name + 
+        tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 
             (rv != null ? " succeeded" : " failed"));
         return rv;
     }
@@ -395,7 +395,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
 
     public boolean update(String where, Value[] irow)
         throws DBException {
-        tracePrint(20, 10, "updating row of cursor " + name);
+        tracePrint(TF_CURSOR, 10, "updating row of cursor " + name);
         boolean success = false;
         makeActive();
         synchronized (conn.getLibmi()) {
@@ -412,7 +412,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
 
     public boolean update(String where, Row irow)
         throws DBException {
-        tracePrint(20, 10, "updating row of cursor " + name);
+        tracePrint(TF_CURSOR, 10, "updating row of cursor " + name);
         boolean success = false;
         makeActive();
         synchronized (conn.getLibmi()) {

@@ -4,6 +4,7 @@ import informix.api.Callback;
 import informix.api.Connection;
 import informix.api.DBException;
 import informix.api.ErrorManaged;
+import informix.api.Factory;
 import informix.api.LargeObject;
 import informix.api.Query;
 import informix.api.Row;
@@ -29,7 +30,7 @@ class DBMSClassLoader extends ClassLoader implements Callback {
      */
     public boolean error(String type, ErrorManaged obj, Object closure,
                          DBException e) throws DBException {
-	conn.factory().tracePrint(2, 5, type);
+	conn.factory().tracePrint(Factory.TF_FACTORY, 5, type);
 	throw e;
     }
 
@@ -62,7 +63,7 @@ class DBMSClassLoader extends ClassLoader implements Callback {
 	throws ClassNotFoundException {
 	ClassEntry ce;
 	try {
-	    conn.factory().tracePrint(2, 10, "Loading class for "+classname);
+	    conn.factory().tracePrint(Factory.TF_FACTORY, 10, "Loading class for "+classname);
 	    Class cl = loadBuiltin(classname);
 	    if (cl != null) {
 		if (resolve == true) resolveClass(cl);
@@ -71,14 +72,14 @@ class DBMSClassLoader extends ClassLoader implements Callback {
 	    ce = (ClassEntry) cache.get(classname);
 	    if (ce == null)
 		throw new ClassNotFoundException("Could not load class "+classname);
-	    conn.factory().tracePrint(2, 10, "Class for "+classname+" is in database, loading...");
+	    conn.factory().tracePrint(Factory.TF_FACTORY, 10, "Class for "+classname+" is in database, loading...");
 	    // Each database class is defined once and reused. Passing no name to defineClass lets the
 	    // name come from the class bytes.
 	    if (ce.classobj == null) {
 		byte[] data;
 		data = loadClassData(ce.handle);
 		ce.classobj = defineClass(data, 0, data.length);
-		conn.factory().tracePrint(2, 10, "Loaded class "+ce.classobj.getName()+" for "+classname);
+		conn.factory().tracePrint(Factory.TF_FACTORY, 10, "Loaded class "+ce.classobj.getName()+" for "+classname);
 	    }
 	    if (resolve == true) resolveClass(ce.classobj);
 	} catch (DBException e) {
@@ -105,7 +106,7 @@ class DBMSClassLoader extends ClassLoader implements Callback {
      * error stops the loop and returns quietly, keeping the rows already read.
      */
     void loadHandles() throws DBException {
-	conn.factory().tracePrint(2, 5, "Loading class handles...");
+	conn.factory().tracePrint(Factory.TF_FACTORY, 5, "Loading class handles...");
 	Query q = conn.query();
 	// I don't `cache' in the traditional sense!  I just load the handles
 	// so that later I don't need to read the class table more than
@@ -115,7 +116,7 @@ class DBMSClassLoader extends ClassLoader implements Callback {
 	    q.execForIteration("select japicl_classname, japicl_class from javaapiclasses;");
 	    Row r;
 	    while ((r = q.nextRow()) != null) {
-		conn.factory().tracePrint(2, 10, "Handle for type "+r.column(0).toString());
+		conn.factory().tracePrint(Factory.TF_FACTORY, 10, "Handle for type "+r.column(0).toString());
 		cache.put(r.column(0).toString(), new ClassEntry((LargeObject)r.column(1)));
 	    }
 	    q.unregisterCallback(this, null);

@@ -63,7 +63,7 @@ class FactoryImpl extends ErrorChainedImpl implements Factory {
 	    if (q.hasMoreTokens())
 		b.append("_");
 	}
-	tracePrint(2, 10, "Translating type ["+name+"] to class "+b.toString());
+	tracePrint(TF_FACTORY, 10, "Translating type ["+name+"] to class "+b.toString());
 	return b.toString();
     }
     /**
@@ -86,10 +86,10 @@ class FactoryImpl extends ErrorChainedImpl implements Factory {
 		// loader still returns a system class if one exists.
 		cl = loader.loadClass(classname, true);
 	    } catch (ClassNotFoundException f) {
-		tracePrint(2, 10, "DBLoad failed: "+f.getMessage());
+		tracePrint(TF_FACTORY, 10, "DBLoad failed: "+f.getMessage());
 	    }
 	}
-	tracePrint(2, 10, "For typename ["+classname+"] loaded "+
+	tracePrint(TF_FACTORY, 10, "For typename ["+classname+"] loaded "+
 	    (cl!=null?cl.getName():"null"));
 	return cl;
     }

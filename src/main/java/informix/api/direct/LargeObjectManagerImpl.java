@@ -108,7 +108,7 @@ public MiLOBHandle handle( )
 public boolean handle( MiLOBHandle handle )
 {
   // handle must not be null, since its toString is called before the assignment.
-  tracePrint(8, 10, "Set handle to " + handle.toString());
+  tracePrint(TF_LARGEOBJECT, 10, "Set handle to " + handle.toString());
   this.handle = handle;
   return true;
 }
@@ -177,7 +177,7 @@ throws DBException
 public int read(	byte [] buf, int count	)
 throws DBException
 {
-  tracePrint(8, 10, "read count " + count);
+  tracePrint(TF_LARGEOBJECT, 10, "read count " + count);
   // Without a handle there is nothing to open, so fail before makeActive.
   if ( handle == null ) {
     clientError("Read on large object manager with no handle");
@@ -192,15 +192,15 @@ throws DBException
       makeInactive();
       return -1;
     }
-    tracePrint(8, 10, "Opened: handle " + lobj.toString());
+    tracePrint(TF_LARGEOBJECT, 10, "Opened: handle " + lobj.toString());
   }
   synchronized ( conn.getLibmi() ) {
     result = lobj.mi_read( buf, count );
   }
-  tracePrint(8, 10, "read result was " + result);
+  tracePrint(TF_LARGEOBJECT, 10, "read result was " + result);
   if ( result > 0 ) {
     // At trace level 20 or above the buffer is echoed to the trace file as text.
-    if ( traceLevel(8) >= 20 ) {
+    if ( traceLevel(TF_LARGEOBJECT) >= 20 ) {
       traceFile().write(new String(buf), 0, count);
     }
   }
@@ -220,7 +220,7 @@ public long seek( 	long offset,
                  )
 throws DBException
 {
-  tracePrint(8, 10, "seek offset " + offset + " control " + control);
+  tracePrint(TF_LARGEOBJECT, 10, "seek offset " + offset + " control " + control);
   if ( handle == null ) {
     clientError("Seek on large object manager with no handle");
     return -1;
@@ -233,7 +233,7 @@ throws DBException
       makeInactive();
       return -1;
     }
-    tracePrint(8, 10, "Opened: handle " + lobj.toString());
+    tracePrint(TF_LARGEOBJECT, 10, "Opened: handle " + lobj.toString());
   }
   synchronized ( conn.getLibmi() ) {
     result = lobj.mi_seek( (int) offset, control );
@@ -250,7 +250,7 @@ throws DBException
 public int size( )
 throws DBException
 {
-  tracePrint(8, 10, "size");
+  tracePrint(TF_LARGEOBJECT, 10, "size");
   if ( handle == null ) {
     clientError("Size on large object manager with no handle");
     return -1;
@@ -263,7 +263,7 @@ throws DBException
       makeInactive();
       return -1;
     }
-    tracePrint(8, 10, "Opened: handle " + lobj.toString());
+    tracePrint(TF_LARGEOBJECT, 10, "Opened: handle " + lobj.toString());
   }
   MiLOBStat stat;
   synchronized ( conn.getLibmi() ) {
@@ -273,7 +273,7 @@ throws DBException
   if ( stat != null ) {
     result = stat.size;
   }
-  tracePrint(8, 10, "size result was " + result);
+  tracePrint(TF_LARGEOBJECT, 10, "size result was " + result);
   makeInactive();
   return result;
 }
@@ -302,9 +302,9 @@ public String toString()
 public int write(	byte [] buf, int count	)
 throws DBException
 {
-  tracePrint(8, 10, "write count " + count);
+  tracePrint(TF_LARGEOBJECT, 10, "write count " + count);
   // The trace echo runs before the handle check, so it happens even for a write that then fails.
-  if ( traceLevel(8) >= 20 ) {
+  if ( traceLevel(TF_LARGEOBJECT) >= 20 ) {
     traceFile().write(new String(buf), 0, count);
   }
   if ( handle == null ) {
@@ -319,12 +319,12 @@ throws DBException
       makeInactive();
       return -1;
     }
-    tracePrint(8, 10, "Opened: handle " + lobj.toString());
+    tracePrint(TF_LARGEOBJECT, 10, "Opened: handle " + lobj.toString());
   }
   synchronized ( conn.getLibmi() ) {
     result = lobj.mi_write( buf, count );
   }
-  tracePrint(8, 10, "write result was " + result);
+  tracePrint(TF_LARGEOBJECT, 10, "write result was " + result);
   makeInactive();
   return result;
 }

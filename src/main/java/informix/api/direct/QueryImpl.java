@@ -74,7 +74,7 @@ throws DBException
 
   queryText = qstr;
 
-  tracePrint(10, 10, msg.append( queryText ).toString());
+  tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
   makeActive();
 
   if ( conn.getTransactionState() == 0 ) {
@@ -91,7 +91,7 @@ throws DBException
   }
   int result = 0;
 
-  tracePrint(10, 15, "execForIteration: calling mi_exec...");
+  tracePrint(TF_QUERY, 15, "execForIteration: calling mi_exec...");
   // All library calls on this connection are serialized on the shared libmi object.
   synchronized( conn.getLibmi() ) {
     if ( coconn.isOpen() ) {
@@ -102,17 +102,17 @@ throws DBException
       result = coconn.mi_get_result();
       switch (result) {
       case -1:
-        tracePrint(10, 15, "execForIteration: mi_exec->MI_ERROR");
+        tracePrint(TF_QUERY, 15, "execForIteration: mi_exec->MI_ERROR");
         break;
       case 1:
-        tracePrint(10, 15, "execForIteration: mi_exec->MI_ROWS");
+        tracePrint(TF_QUERY, 15, "execForIteration: mi_exec->MI_ROWS");
         if ( rowtype == null ) { // what if the query seems the same?
           // The row type is built from this descriptor only when none is cached.
           rowdesc = coconn.mi_get_row_desc_without_row();
           if ( rowdesc == null ) {
               System.err.println("INTERNAL ERROR: null rowdesc!");
           }
-          tracePrint(10, 15, "execForIteration: check rowdesc " +
+          tracePrint(TF_QUERY, 15, "execForIteration: check rowdesc " +
                       Integer.toString(rowdesc.mi_column_count()));
           MiTypeDescriptor tdesc = MiTypeDescriptor.GetDescriptor(rowdesc);
           rowtype = (RowTypeInfo) new TransientRowTypeInfoImpl( tdesc, rowdesc );
@@ -122,7 +122,7 @@ throws DBException
         try {
           makeInactive();
         } catch ( DBException e ) {
-          finishQuery(coconn, 10);
+          finishQuery(coconn, TF_QUERY);
           conn.checkInConnection();
           cleanup();
           throw e;
@@ -140,12 +140,12 @@ throws DBException
         break;
       }
     } else {
-      tracePrint(10, 15, "execForIteration: mi_exec->MI_ERROR");
+      tracePrint(TF_QUERY, 15, "execForIteration: mi_exec->MI_ERROR");
     }
     try {
       makeInactive();
     } catch ( DBException e ) {
-      finishQuery(coconn, 10);
+      finishQuery(coconn, TF_QUERY);
       conn.checkInConnection();
       cleanup();
       throw e;
@@ -169,7 +169,7 @@ throws DBException
 {
   StringBuffer msg = new StringBuffer("execForStatus: ");
   queryText = qstr;
-  tracePrint(10, 10, msg.append( queryText ).toString());
+  tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
 
   if ( conn.getTransactionState() == 0 ) {
     clientError("execForStatus() on closed connection");
@@ -186,7 +186,7 @@ throws DBException
     synchronized( conn.getLibmi() ) {
       result = coconn.mi_exec( qstr, 1 );
       // Drains all pending results so nothing is left on the connection when cleanup checks it in.
-      finishQuery(coconn, 10);
+      finishQuery(coconn, TF_QUERY);
     }
   }
   cleanup();
@@ -206,7 +206,7 @@ throws DBException
 {
   StringBuffer msg = new StringBuffer("execOneRow: ");
   queryText = qstr;
-  tracePrint(10, 10, msg.append( queryText ).toString());
+  tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
   makeActive();
   Row result = null;
   if ( execForIteration( qstr ) ) {
@@ -215,7 +215,7 @@ throws DBException
     // discards any extra rows.
     if ( coconn != null ) {
       synchronized( conn.getLibmi() ) {
-        finishQuery(coconn, 10);
+        finishQuery(coconn, TF_QUERY);
       }
       cleanup();
     }
@@ -223,7 +223,7 @@ throws DBException
   try {
     makeInactive();
   } catch ( DBException e ) {
-    finishQuery(coconn, 10);
+    finishQuery(coconn, TF_QUERY);
     conn.checkInConnection();
     cleanup();
     throw e;
@@ -243,7 +243,7 @@ throws DBException
 {
    StringBuffer msg = new StringBuffer("execToSet: ");
    queryText = qstr;
-   tracePrint(10, 10, msg.append( queryText ).toString());
+   tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
    if ( execForIteration( qstr ) ) {
      RowSet s = new RowSet( this );
      // RowSet has read to the end, which released the connection; it is checked out again only so
@@ -278,7 +278,7 @@ throws DBException
   }
   boolean result = true;
   synchronized( conn.getLibmi()  ) {
-    finishQuery(coconn, 10);
+    finishQuery(coconn, TF_QUERY);
   }
   cleanup();
   return result;
@@ -292,7 +292,7 @@ throws DBException
 public Row nextRow( )
 throws DBException
 {
-  tracePrint(10, 10, "nextRow");
+  tracePrint(TF_QUERY, 10, "nextRow");
   if ( coconn == null ) {
     return null;
   }
@@ -302,7 +302,7 @@ throws DBException
   try {
     makeInactive();
   } catch ( DBException e ) {
-    finishQuery(coconn, 10);
+    finishQuery(coconn, TF_QUERY);
     conn.checkInConnection();
     cleanup();
     throw e;
@@ -319,7 +319,7 @@ throws DBException
 public Row nextRow( Row r )
 throws DBException
 {
-  tracePrint(10, 10, "nextRow");
+  tracePrint(TF_QUERY, 10, "nextRow");
   if ( coconn == null ) {
     return null;
   }
@@ -349,23 +349,23 @@ throws DBException
 
   Row result = (Row)params;
   synchronized ( conn.getLibmi() ) {
-    em.tracePrint(10, 20, "nextRow::issue next row");
+    em.tracePrint(TF_QUERY, 20, "nextRow::issue next row");
     int row = coconn.mi_next_row( r );
     // Codes -1 and 0 both end iteration: the fetcher's cleanup releases the connection and null is
     // returned.
     switch (row) {
     case -1:
-      em.tracePrint(10, 20, "nextRow::ERROR");
+      em.tracePrint(TF_QUERY, 20, "nextRow::ERROR");
       vf.cleanup();
       result = null;
       break;
     case 0:
-      em.tracePrint(10, 20, "nextRow::NO RESULTS");
+      em.tracePrint(TF_QUERY, 20, "nextRow::NO RESULTS");
       vf.cleanup();
       result = null;
       break;
     case 1:
-      em.tracePrint(10, 20, "nextRow::ROW");
+      em.tracePrint(TF_QUERY, 20, "nextRow::ROW");
       if ( r == null ) {
         vf.cleanup();
         break;
@@ -387,7 +387,7 @@ throws DBException
       break;
     default:
       // Unknown codes return params unchanged.
-      em.tracePrint(10, 20, "nextRow:: -- unknown -- ");
+      em.tracePrint(TF_QUERY, 20, "nextRow:: -- unknown -- ");
       break;
     }
   }

@@ -57,7 +57,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
     */
    synchronized boolean doPrepare() {
 
-       tracePrint(9, 20, "prepare query " + qtext);
+       tracePrint(TF_STATEMENT, 20, "prepare query " + qtext);
 
        MiConnHandle mi_conn = conn.checkOutConnection();
 
@@ -71,7 +71,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 				     qtext, myName);
        // This runs on the handle while it is still checked out, and the handle is checked in right
        // after.
-       finishQuery(mi_conn, 9);
+       finishQuery(mi_conn, TF_STATEMENT);
        conn.checkInConnection();
 
        if (stmt == null)
@@ -95,7 +95,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	    return false;
 	}
 
-	tracePrint(9, 20, "exec query " + qtext);
+	tracePrint(TF_STATEMENT, 20, "exec query " + qtext);
 
 	// Holding the Libmi lock keeps other code that locks the same Libmi from running between
 	// mi_exec and finishQuery.
@@ -106,7 +106,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		makeInactive();
 		return false;
 	    }
-	    finishQuery(mi_conn, 9);
+	    finishQuery(mi_conn, TF_STATEMENT);
 	}
 	conn.checkInConnection();
 
@@ -141,7 +141,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	    return false;
 	}
 
-	tracePrint(9, 20, "exec query " + qtext);
+	tracePrint(TF_STATEMENT, 20, "exec query " + qtext);
 
 	// With null params, null arrays go to mi_exec, exactly as in exec().
 	if (params != null) {
@@ -155,7 +155,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		    values[iter] = ValueWriterImpl.valueWriter(conn,
 							       params[iter].
 							       typeInfo());
-		    tracePrint(9, 25,
+		    tracePrint(TF_STATEMENT, 25,
 			       "arg " + iter + " source value null? " +
 			       params[iter].isNull());
 		    if (!params[iter].isNull()) {
@@ -168,8 +168,8 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		    dbvals[iter] = values[iter].done();
 		    // Each value is passed with its type name, at the same index.
 		    dbtypes[iter] = params[iter].typeInfo().name();
-		    tracePrint(9, 25,"arg " + iter + " type " + dbtypes[iter]);
-		    tracePrint(9, 30," data " +
+		    tracePrint(TF_STATEMENT, 25,"arg " + iter + " type " + dbtypes[iter]);
+		    tracePrint(TF_STATEMENT, 30," data " +
 			       (dbvals[iter]==null?"<NULL>":dbvals[iter].toString()));
 		} else {
 		    // A null parameter has no type to write with: it goes as SQL NULL.
@@ -185,7 +185,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		makeInactive();
 		return false;
 	    }
-	    finishQuery(mi_conn, 9);
+	    finishQuery(mi_conn, TF_STATEMENT);
 	}
 
 	conn.checkInConnection();
@@ -221,7 +221,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 	    return false;
 	}
 
-	tracePrint(9, 20, "exec query " + qtext);
+	tracePrint(TF_STATEMENT, 20, "exec query " + qtext);
 
 	// The row's type must be a RowTypeInfo. Its columns become positional parameters in column
 	// order.
@@ -257,7 +257,7 @@ class StatementImpl extends QuerySubmitterImpl implements Statement {
 		makeInactive();
 		return false;
 	    }
-	    finishQuery(mi_conn, 9);
+	    finishQuery(mi_conn, TF_STATEMENT);
 	}
 
 	conn.checkInConnection();

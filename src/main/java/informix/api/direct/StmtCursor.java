@@ -1,5 +1,6 @@
 package informix.api.direct;
 
+import informix.api.CursorManager;
 import informix.api.DBClientException;
 import informix.api.DBException;
 import informix.api.Row;
@@ -73,7 +74,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    return false;
 
 	retcode = stmt.mi_close();
-	querysub.finishQuery(mi_conn, 20);
+	querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	conn.checkInConnection();
 
 	if (retcode == -1)
@@ -103,7 +104,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	// later by getConn as "no cursor defined".
 	conn.checkInConnection();
 
-	tracePrint(20, 30,
+	tracePrint(CursorManager.TF_CURSOR, 30,
 		   "prepared statement for [" + querytext + "]" +
 		   (stmt!=null ? "SUCCEDED":"FAILED") );
 
@@ -129,7 +130,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    MiConnHandle mi_conn = conn.checkOutConnection();
 	    // Prepared once without a name; later deletes reuse it.
 	    delete = MiStatement.mi_prepare(mi_conn, querybuf.toString(), null);
-	    querysub.finishQuery(mi_conn, 20);
+	    querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 
 	    conn.checkInConnection();
 
@@ -165,7 +166,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    return null;
 
 	// Trace only; orientation goes to mi_fetch unchanged.
-	if (traceLevel(20) >= 10) {
+	if (traceLevel(CursorManager.TF_CURSOR) >= 10) {
 	    String orstring;
 	    switch (orientation) {
 	      case 0 : orstring = "NEXT";
@@ -193,7 +194,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	retcode = stmt.mi_fetch(orientation, jumpreq, positionreq, null);
 
 	if (retcode == -1) {
-	    if (traceLevel(20) >= 10)
+	    if (traceLevel(CursorManager.TF_CURSOR) >= 10)
 		traceFile().println("fetch failed");
 	    conn.checkInConnection();
 	    return null;
@@ -201,13 +202,13 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 
 	// Only result 1 is treated as rows (the trace calls other values "not MI_ROWS").
 	int result = mi_conn.mi_get_result();
-	tracePrint(20, 20, "mi_get_result " + result);
+	tracePrint(CursorManager.TF_CURSOR, 20, "mi_get_result " + result);
 
 	if (result == 1) {
 
 	    // The row type is built on the first row and cached until the next open.
 	    if (rowtype == null) {
-		tracePrint(20, 10, "Building type descriptor");
+		tracePrint(CursorManager.TF_CURSOR, 10, "Building type descriptor");
 		MiRowDescriptor rowdesc = stmt.mi_get_row_desc();
 		typeDesc = MiTypeDescriptor.GetDescriptor(rowdesc);
 		MiTypeDescriptor newdesc = MiTypeDescriptor.GetDescriptor(rowdesc);
@@ -225,14 +226,14 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 		throw new DBClientException("INTERNAL ERROR: fetch " +
 					    "returned more than one row");
 
-	    querysub.finishQuery(mi_conn, 20);
+	    querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	    conn.checkInConnection();
 	    return row;
 	} else {
-	    tracePrint(20, 10, "Result = " +
+	    tracePrint(CursorManager.TF_CURSOR, 10, "Result = " +
 		       (new Integer(result)).toString() +
 		       " not MI_ROWS in doFetch()");
-	    querysub.finishQuery(mi_conn, 20);
+	    querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	    conn.checkInConnection();
 	    return null;
 	}
@@ -250,14 +251,14 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	if (mi_conn == null)
 	    return null;
 
-	tracePrint(20, 15, "Opening statement with no params, control is 0x" +
+	tracePrint(CursorManager.TF_CURSOR, 15, "Opening statement with no params, control is 0x" +
 		   Integer.toHexString(control));
 
 	/** Open the MiStatement object */
 	retcode = stmt.mi_open(true,
 			       control, null, null, null, name);
 
-	querysub.finishQuery(mi_conn, 20);
+	querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 
 	// When the open fails, rowtype keeps its earlier value, which is returned.
 	if (retcode != -1) {
@@ -302,7 +303,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	/** Coerce arguments into this row */
 	for (int iter =0; iter<params.length; iter++) {
 
-	    tracePrint(20, 10, "param " + iter + " value " + params[iter]);
+	    tracePrint(CursorManager.TF_CURSOR, 10, "param " + iter + " value " + params[iter]);
 
 	    values[iter] = ValueWriterImpl.valueWriter(conn,
 						       params[iter].
@@ -321,7 +322,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	retcode = stmt.mi_open(true,
 			       control, dbvals, dbtypes, null, name);
 
-	querysub.finishQuery(mi_conn, 20);
+	querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	if (retcode != -1) {
 	    MiRowDescriptor rowdesc = stmt.mi_get_row_desc();
 	    typeDesc = MiTypeDescriptor.GetDescriptor(rowdesc);
@@ -357,7 +358,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	/** Coerce arguments into this row */
 	for (int iter =0; iter<ptype.columnCount(); iter++) {
 
-	    tracePrint(20, 10, "param " +
+	    tracePrint(CursorManager.TF_CURSOR, 10, "param " +
 		       Integer.toString(iter) + " value "
 		       + params.column(iter).toString());
 
@@ -379,7 +380,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	retcode = stmt.mi_open(true,
 			       control, dbvals, dbtypes, null, name);
 
-	querysub.finishQuery(mi_conn, 20);
+	querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	if (retcode != -1) {
 	    MiRowDescriptor rowdesc = stmt.mi_get_row_desc();
 	    typeDesc = MiTypeDescriptor.GetDescriptor(rowdesc);
@@ -412,14 +413,14 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	/** Now create the update statement from SQL text */
 	MiConnHandle mi_conn = conn.checkOutConnection();
 	update = MiStatement.mi_prepare(mi_conn, querybuf.toString(), null);
-	querysub.finishQuery(mi_conn, 20);
+	querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	conn.checkInConnection();
 
 	if (update == null) {
 	    System.err.println("Update statement creation failed");
 	    return false;
 	}
-	tracePrint(20, 15,
+	tracePrint(CursorManager.TF_CURSOR, 15,
 		   "prepared update statement for cursor(" + name + ")" +
 		   " ; statement is:" +  querybuf);
 	return true;
@@ -453,13 +454,13 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    miTypes[iter] = params[iter].typeInfo().name();
 	}
 
-	tracePrint(20,20,"passing update info to update statement for cursor(" + name + ")");
+	tracePrint(CursorManager.TF_CURSOR, 20,"passing update info to update statement for cursor(" + name + ")");
 	retcode = update.mi_exec(true, miValues, miTypes, null);
 	// The handle is checked out only after the exec, to run finishQuery. The result comes from
 	// mi_exec.
 	MiConnHandle mi_conn = getConn("update");
 	if (mi_conn != null) {
-	    querysub.finishQuery(mi_conn, 20);
+	    querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	    conn.checkInConnection();
 	}
 
@@ -494,13 +495,13 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    miValues[iter] = values[iter].done();
 	    miTypes[iter] = tuple.column(iter).typeInfo().name();
 	}
-	tracePrint(20,20,"passing update info to update statement for cursor(" + name +
+	tracePrint(CursorManager.TF_CURSOR, 20,"passing update info to update statement for cursor(" + name +
 		   ") ; data is " + tuple.toString());
 	retcode = update.mi_exec(true, miValues, miTypes, null);
 	MiConnHandle mi_conn = getConn("update");
 	if (mi_conn != null) {
 	    // Here success is judged by the finishQuery result, which replaces the mi_exec status.
-	    retcode = querysub.finishQuery(mi_conn, 20);
+	    retcode = querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	    conn.checkInConnection();
 	}
 
