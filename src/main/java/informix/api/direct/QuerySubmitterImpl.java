@@ -33,7 +33,7 @@ QuerySubmitterImpl(ConnectionImpl c)
  *
  * @return the result code of the last <code>mi_get_result</code>
  */
-int finishQuery(MiConnHandle coconn, int trace_level) {
+int finishQuery(MiConnHandle coconn, int traceFlag) {
 	Libmi libmi;
 	int status;
 	
@@ -51,10 +51,10 @@ int finishQuery(MiConnHandle coconn, int trace_level) {
 	  // returned.
 	  while ( ( status = coconn.mi_get_result() ) != 0 &&
 			  status != -1) {
-		tracePrint(trace_level, 20, "mi_get_result " + status);
+		tracePrint(traceFlag, 20, "mi_get_result " + status);
 		switch ( status ) {
 		case -1:
-		  tracePrint(trace_level, 15, "mi_get_result: mi_exec->MI_ERROR");
+		  tracePrint(traceFlag, 15, "mi_get_result: mi_exec->MI_ERROR");
 		  break;
 		case 3:
 		  // Result code 3 records the count and keeps draining.
@@ -68,7 +68,7 @@ int finishQuery(MiConnHandle coconn, int trace_level) {
 		// Result code 4 falls through to here and resets the count to 0.
 		rowsAffected = 0;
 	  }
-	  tracePrint(trace_level, 20, "mi_get_result " + status);
+	  tracePrint(traceFlag, 20, "mi_get_result " + status);
 	}
 	return status;
 }

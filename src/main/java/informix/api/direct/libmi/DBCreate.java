@@ -46,11 +46,11 @@ public class DBCreate {
      * the class.
      */
     public synchronized static native void impl_mi_dbcreate( String hConn,
-	String dbName, String ownerName, String creationDate,
+	String dbName, String ownerName, String password,
 	String creationOpts, int logOpt);
 
     public synchronized static native void impl_mi_dbdrop( String hConn,
-	String dbName, String ownerName, String creationDate);
+	String dbName, String ownerName, String password);
 
     public synchronized static native String[] impl_mi_get_dbnames( String hConn);
 

@@ -33,8 +33,8 @@ public class Libmi extends Observable {
    * Static synchronized, so each slot gets at most one instance even under concurrent calls. Only
    * UDS_LIBMI selects the first slot; any other value selects the second.
    */
-  public static synchronized Libmi getLibmi(int minimaplibType){
-    if(minimaplibType == Libmi.UDS_LIBMI){
+  public static synchronized Libmi getLibmi(int libmiType){
+    if(libmiType == Libmi.UDS_LIBMI){
       if(Libmi.IfmxLibmiObj==null)
         Libmi.IfmxLibmiObj=new Libmi(Libmi.UDS_LIBMI);
       return Libmi.IfmxLibmiObj;
@@ -157,11 +157,11 @@ public class Libmi extends Observable {
 		// The observer registration stays in place until mi_close, or is dropped if the open fails.
 		addObserver(nullHandler);
 		NullHandler=nullHandler;
-		MiConnHandle dummy=impl_mi_open(dbName, username, password, nullHandler);
+		MiConnHandle connHandle=impl_mi_open(dbName, username, password, nullHandler);
 		NullHandler=null;
-		if (dummy == null)
+		if (connHandle == null)
 			deleteObserver(nullHandler);
-		return (dummy);
+		return (connHandle);
 	}
 
     private native Observer impl_mi_close(MiConnHandle connHandle);
