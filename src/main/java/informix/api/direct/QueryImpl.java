@@ -96,15 +96,15 @@ throws DBException
   synchronized( conn.getLibmi() ) {
     if ( coconn.isOpen() ) {
       // If the connection is not open, result stays 0 and mi_get_result is still consulted.
-      result = coconn.mi_exec( qstr, 1 );
+      result = coconn.mi_exec( qstr, Libmi.MI_QUERY_BINARY );
     }
-    if ( result != -1 ) {
+    if ( result != Libmi.MI_ERROR ) {
       result = coconn.mi_get_result();
       switch (result) {
-      case -1:
+      case Libmi.MI_ERROR:
         tracePrint(TF_QUERY, 15, "execForIteration: mi_exec->MI_ERROR");
         break;
-      case 1:
+      case Libmi.MI_ROWS:
         tracePrint(TF_QUERY, 15, "execForIteration: mi_exec->MI_ROWS");
         if ( rowtype == null ) { // what if the query seems the same?
           // The row type is built from this descriptor only when none is cached.
@@ -128,11 +128,11 @@ throws DBException
           throw e;
         }
         return true;
-      case 3:
-        // Result code 3 records the affected-row count; code 4 resets it, as in finishQuery.
+      case Libmi.MI_DML:
+        // MI_DML records the affected-row count; MI_DDL resets it, as in finishQuery.
         rowsAffected = coconn.mi_result_row_count();
         break;
-      case 4:
+      case Libmi.MI_DDL:
         rowsAffected = 0;
         break;
       default:
@@ -184,7 +184,7 @@ throws DBException
   int result = 0;
   if ( coconn.isOpen() ) {
     synchronized( conn.getLibmi() ) {
-      result = coconn.mi_exec( qstr, 1 );
+      result = coconn.mi_exec( qstr, Libmi.MI_QUERY_BINARY );
       // Drains all pending results so nothing is left on the connection when cleanup checks it in.
       finishQuery(coconn, TF_QUERY);
     }

@@ -47,25 +47,25 @@ int finishQuery(MiConnHandle coconn, int traceFlag) {
 	  if ( libmi == null ) {
 		return -1;
 	  }
-	  // Loops until mi_get_result returns 0 or -1 so no result is left pending; that final code is
-	  // returned.
-	  while ( ( status = coconn.mi_get_result() ) != 0 &&
-			  status != -1) {
+	  // Loops until mi_get_result returns MI_NO_MORE_RESULTS or MI_ERROR so no result is left pending;
+	  // that final code is returned.
+	  while ( ( status = coconn.mi_get_result() ) != Libmi.MI_NO_MORE_RESULTS &&
+			  status != Libmi.MI_ERROR) {
 		tracePrint(traceFlag, 20, "mi_get_result " + status);
 		switch ( status ) {
-		case -1:
+		case Libmi.MI_ERROR:
 		  tracePrint(traceFlag, 15, "mi_get_result: mi_exec->MI_ERROR");
 		  break;
-		case 3:
-		  // Result code 3 records the count and keeps draining.
+		case Libmi.MI_DML:
+		  // MI_DML records the count and keeps draining.
 		  rowsAffected = coconn.mi_result_row_count();
 		  continue;
-		case 4:
+		case Libmi.MI_DDL:
 		  break;
 		default:
 		  continue;
 		}
-		// Result code 4 falls through to here and resets the count to 0.
+		// MI_DDL falls through to here and resets the count to 0.
 		rowsAffected = 0;
 	  }
 	  tracePrint(traceFlag, 20, "mi_get_result " + status);

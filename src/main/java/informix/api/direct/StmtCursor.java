@@ -6,6 +6,7 @@ import informix.api.DBException;
 import informix.api.Row;
 import informix.api.RowTypeInfo;
 import informix.api.Value;
+import informix.api.direct.libmi.Libmi;
 import informix.api.direct.libmi.MiConnHandle;
 import informix.api.direct.libmi.MiRowDescriptor;
 import informix.api.direct.libmi.MiStatement;
@@ -200,11 +201,11 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    return null;
 	}
 
-	// Only result 1 is treated as rows (the trace calls other values "not MI_ROWS").
+	// Only MI_ROWS is treated as rows.
 	int result = mi_conn.mi_get_result();
 	tracePrint(CursorManager.TF_CURSOR, 20, "mi_get_result " + result);
 
-	if (result == 1) {
+	if (result == Libmi.MI_ROWS) {
 
 	    // The row type is built on the first row and cached until the next open.
 	    if (rowtype == null) {
