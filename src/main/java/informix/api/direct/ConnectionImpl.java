@@ -93,8 +93,8 @@ import java.util.Vector;
      * the state a pending BEGIN, COMMIT or ABORT should produce, with 0 meaning nothing is
      * pending; doError() adopts a callback state only when it equals expectedState.
      */
-    int xactState = 0;
-    int expectedState = 0;
+    int xactState = NONE;
+    int expectedState = NONE;
     int xactnum;
 
     /**
@@ -189,7 +189,7 @@ import java.util.Vector;
         // miconn stays null and the state stays NONE until open() runs.
         this.cred = cred;
         factory = new FactoryImpl(this);
-        xactState = 0;
+        xactState = NONE;
     }
 
     /**
@@ -292,12 +292,12 @@ import java.util.Vector;
             if (miconn != null && miconn.isOpen()) {
                 // ANSI mode inside WORK, or logged mode inside BEGIN: roll back
                 if ((getDBTransactionMode() == XACTMODE_ANSI &&
-                      getTransactionState() == 5) ||
+                      getTransactionState() == WORK) ||
                     (getDBTransactionMode() == XACTMODE_LOGGED &&
-                      getTransactionState() == 2)) {
+                      getTransactionState() == BEGIN)) {
                     // Requests ABORT; in both cases the table maps it to ACT_ABORT, so open work
                     // is rolled back before mi_close.
-                    setTransaction(4);
+                    setTransaction(ABORT);
                 }
 
                 success = (cred.getLibmi().mi_close(miconn)) != -1;
@@ -306,7 +306,7 @@ import java.util.Vector;
         // On failure miconn is kept, so close() can be retried and finalize() will try again.
         if (success) {
             miconn = null;
-            xactState = 0;
+            xactState = NONE;
         }
         makeInactive();
             
@@ -478,20 +478,20 @@ import java.util.Vector;
                     clientError(cb.message);
                     break;
                 case 5: // transaction state change
-                    int newst = 0;
+                    int newst = NONE;
                     // Callback codes are 0 started, 1 committed and 2 aborted; any other value
-                    // leaves newst at 0 (NONE).
+                    // leaves newst at NONE.
                     switch (cb.xactState) {
                         case 0:
                             // Autostart transaction: WORK in ANSI, else BEGIN
                             newst = xactMode == XACTMODE_ANSI ?
-                                5 : 2;
+                                WORK : BEGIN;
                             break;
                         case 1:
-                            newst = 3; // COMMIT
+                            newst = COMMIT;
                             break;
                         case 2:
-                            newst = 4; // ABORT
+                            newst = ABORT;
                             break;
                     }
                     
@@ -505,7 +505,7 @@ import java.util.Vector;
                     // xactState unchanged.
                     if (expectedState == newst) {
                         xactState = expectedState;
-                        expectedState = 0;
+                        expectedState = NONE;
                     }
                     tracePrint(TF_XACT, 5, 
                         "Xact state change event: "+
@@ -584,17 +584,17 @@ import java.util.Vector;
    public int getTransactionState() {
         // Not a pure getter: COMMIT or ABORT is reported once and then replaced. For example,
         // after a commit in logged mode the first call returns 3 and the next returns 1.
-        if (miconn == null) return 0;
+        if (miconn == null) return NONE;
         switch (this.xactState) {
-            case 4: // ABORT
-            case 3: // COMMIT: connection is now in end of transaction state
+            case ABORT:
+            case COMMIT: // connection is now in end of transaction state
                 if (xactMode == XACTMODE_ANSI) {
                     int retstate = xactState;
-                    xactState = 5; // WORK
+                    xactState = WORK;
                     return retstate;            // Notify user
                 } else {
                     int retstate = xactState;
-                    xactState = 1; // AUTO
+                    xactState = AUTO;
                     return retstate;            // Notify user
                 }
             default: // Otherwise, return what we know
@@ -674,7 +674,7 @@ import java.util.Vector;
              cred.passWord(),
              this);
         Libmi.mi_sysname(prevsysname);
-        xactState = 0;
+        xactState = NONE;
 
         // Must run before the switch below: draining the callbacks delivers the logging-mode
         // warnings that set xactMode.
@@ -692,17 +692,17 @@ import java.util.Vector;
                 case XACTMODE_LOGGED:
                     tracePrint(TF_XACT, 5, "XACTMODE: LOGGED");
                     stateMach = LoggedStates;
-                    xactState = 1; // AUTO
+                    xactState = AUTO;
                     break;
                 case XACTMODE_NOLOG:
                     tracePrint(TF_XACT, 5, "XACTMODE: NOLOG");
                     stateMach = UnloggedStates;
-                    xactState = 1; // AUTO
+                    xactState = AUTO;
                     break;
                 case XACTMODE_ANSI:
                     tracePrint(TF_XACT, 5, "XACTMODE: ANSI");
                     stateMach = ANSIStates;
-                    xactState = 5; // WORK
+                    xactState = WORK;
                     break;
             }
 
@@ -754,18 +754,18 @@ import java.util.Vector;
                     stateNames[xactState] + " to " + stateNames[xactstate]);
                 break;
             case ACT_BEGIN:
-                expectedState = 2; // BEGIN
+                expectedState = BEGIN;
                 ret = clearQuery.execForStatus(beginCommand);
                 // Counts issued statements, whether or not they succeeded.
                 xactnum++;
                 break;
             case ACT_COMMIT:
-                expectedState = 3; // COMMIT
+                expectedState = COMMIT;
                 ret = clearQuery.execForStatus(commitCommand);
                 xactnum++;
                 break;
             case ACT_ABORT:
-                expectedState = 4; // ABORT
+                expectedState = ABORT;
                 ret = clearQuery.execForStatus(abortCommand);
                 xactnum++;
                 break;
@@ -780,7 +780,7 @@ import java.util.Vector;
         }
 
         // A mismatch here means no transaction event has moved xactState to the requested state.
-        if (expectedState != 0 && expectedState != xactState) {
+        if (expectedState != NONE && expectedState != xactState) {
             tracePrint(TF_XACT, 10,
                 "Transaction state change error: expected " + 
                 stateNames[expectedState] + " got " +
@@ -796,8 +796,8 @@ import java.util.Vector;
                 xactState = expectedState; 
 
             } else {
-                if (xactMode == XACTMODE_ANSI && expectedState == 4 &&
-                    xactState == 5) {
+                if (xactMode == XACTMODE_ANSI && expectedState == ABORT &&
+                    xactState == WORK) {
                     // An abort from WORK in an ANSI database is accepted
                     xactState = expectedState;
                 } else {

@@ -1,5 +1,6 @@
 package informix.api.direct;
 
+import informix.api.Connection;
 import informix.api.DBException;
 import informix.api.LargeObjectManager;
 import informix.api.common.ErrorChainedImpl;
@@ -80,9 +81,9 @@ public void finalize() {
 MiConnHandle getConn(String op)
 throws DBException
 {
-  // A transaction state of 0 means the connection is closed; null is returned after the client
+  // A transaction state of NONE means the connection is closed; null is returned after the client
   // error and callers treat it as failure.
-  if ( conn.getTransactionState() == 0 ) {
+  if ( conn.getTransactionState() == Connection.NONE ) {
     clientError(op + " of large object manager on closed connection");
     return null;
   }

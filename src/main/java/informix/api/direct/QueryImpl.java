@@ -1,5 +1,6 @@
 package informix.api.direct;
 
+import informix.api.Connection;
 import informix.api.DBException;
 import informix.api.ErrorManaged;
 import informix.api.Factory;
@@ -77,7 +78,7 @@ throws DBException
   tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
   makeActive();
 
-  if ( conn.getTransactionState() == 0 ) {
+  if ( conn.getTransactionState() == Connection.NONE ) {
     clientError("execForStatus() on closed connection");
     makeInactive();
     return false;
@@ -171,7 +172,7 @@ throws DBException
   queryText = qstr;
   tracePrint(TF_QUERY, 10, msg.append( queryText ).toString());
 
-  if ( conn.getTransactionState() == 0 ) {
+  if ( conn.getTransactionState() == Connection.NONE ) {
     clientError("execForStatus() on closed connection");
     return false;
   }

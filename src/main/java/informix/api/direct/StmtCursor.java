@@ -1,5 +1,6 @@
 package informix.api.direct;
 
+import informix.api.Connection;
 import informix.api.CursorManager;
 import informix.api.DBClientException;
 import informix.api.DBException;
@@ -518,9 +519,9 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 
 	MiConnHandle mi_conn = conn.checkOutConnection();
 	if (mi_conn == null) {
-	    // Transaction state 0 is reported as a closed connection, any other state as busy. The
+	    // Transaction state NONE is reported as a closed connection, any other state as busy. The
 	    // null handle still goes back to the caller.
-	    if (conn.getTransactionState() == 0)
+	    if (conn.getTransactionState() == Connection.NONE)
 		conn.clientError("Cursor " + operation + " on closed connection");
 	    else
 		conn.clientError("Cursor " + operation + " on busy connection");
