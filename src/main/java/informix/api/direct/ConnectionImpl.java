@@ -443,7 +443,7 @@ import java.util.Vector;
             cb = (CallbackData)savedCBData.firstElement();
             savedCBData.removeElementAt(0);
             switch (cb.eventType) {
-                case 0: // error
+                case CallbackData.MI_Exception:
                     tracePrint(TF_ERRORS, 15, "doError(): throwing " + cb.message);
                     // Level 1 is always a warning, and level 2 is a warning only when the code
                     // starts with 'W'. Any other level is thrown at once, bypassing the chained
@@ -465,32 +465,32 @@ import java.util.Vector;
                             throw new DBServerException(cb.message,cb.SQLCode);
                     }
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 6:
-                case 7:
-                case 8:
+                case CallbackData.MI_Alerter_Fire_Msg:
+                case CallbackData.MI_Delivery_Status_Msg:
+                case CallbackData.MI_Query_Interrupt_Ack:
+                case CallbackData.MI_Print:
+                case CallbackData.MI_Request:
+                case CallbackData.MI_Tape_Request:
                     throw new DBClientException(
                         "Undispatched callback condition");
-                case 4: // message
+                case CallbackData.MI_Client_Library_Error:
                     tracePrint(TF_ERRORS, 15, "doError(): throwing " + cb.message);
                     clientError(cb.message);
                     break;
-                case 5: // transaction state change
+                case CallbackData.MI_Xact_State_Change:
                     int newst = NONE;
-                    // Callback codes are 0 started, 1 committed and 2 aborted; any other value
-                    // leaves newst at NONE.
+                    // MI_XACT_BEGIN, MI_XACT_END and MI_XACT_ABORT are started, committed and
+                    // aborted; any other value leaves newst at NONE.
                     switch (cb.xactState) {
-                        case 0:
+                        case CallbackData.MI_XACT_BEGIN:
                             // Autostart transaction: WORK in ANSI, else BEGIN
                             newst = xactMode == XACTMODE_ANSI ?
                                 WORK : BEGIN;
                             break;
-                        case 1:
+                        case CallbackData.MI_XACT_END:
                             newst = COMMIT;
                             break;
-                        case 2:
+                        case CallbackData.MI_XACT_ABORT:
                             newst = ABORT;
                             break;
                     }
