@@ -49,8 +49,8 @@ class CursorImpl extends CursorManagerImpl implements Cursor {
     public synchronized boolean define(String query, int flags)
         throws informix.api.DBException {
 
-        // Read only (0x4) and updateable (0x1000) together are invalid
-        if ((flags & 0x1004) == 0x1004) {
+        // Read only and updateable together are invalid
+        if ((flags & (READONLY | UPDATEABLE)) == (READONLY | UPDATEABLE)) {
             clientError("Flags == " + flags + ": invalid flags");
             return false;
         }

@@ -6,6 +6,7 @@ import informix.api.DBException;
 import informix.api.Row;
 import informix.api.RowTypeInfo;
 import informix.api.Value;
+import informix.api.direct.libmi.MiStatement;
 
 /**
  * A cursor manager.
@@ -62,8 +63,8 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         // Each operation follows the same order: makeActive, a capi call under the shared Libmi
         // lock, then makeInactive, which drains queued callbacks into errors.
         synchronized (conn.getLibmi()) {
-            // Direction 4 with rowPos as the displacement, fetching one row.
-            rv = capi.doFetch(null, 4, rowPos, 1);
+            // ABSOLUTE with rowPos as the displacement, fetching one row.
+            rv = capi.doFetch(null, MiStatement.ABSOLUTE, rowPos, 1);
         }
         makeInactive();
         tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 
@@ -84,8 +85,8 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
  */
 
     public boolean bindName(String name, int flags) throws DBException {
-        // Read only (0x4) and updateable (0x1000) together are invalid
-        if ((flags & 0x1004) == 0x1004) {
+        // Read only and updateable together are invalid
+        if ((flags & (READONLY | UPDATEABLE)) == (READONLY | UPDATEABLE)) {
             clientError("A cursor cannot be both read only and updateable");
             return false;
         }
@@ -144,8 +145,8 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         Row rv = null;
         makeActive();
         synchronized (conn.getLibmi()) {
-            // Direction 0 with displacement 0 fetches the next single row.
-            rv = capi.doFetch(null, 0, 0, 1);
+            // NEXT with displacement 0 fetches the next single row.
+            rv = capi.doFetch(null, MiStatement.NEXT, 0, 1);
         }
         makeInactive();
 
@@ -168,7 +169,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         makeActive();
         synchronized (conn.getLibmi()) {
             // The supplied value is passed to capi as the seed for an in-place fetch.
-            rv = capi.doFetch(irow, 0, 0, 1);
+            rv = capi.doFetch(irow, MiStatement.NEXT, 0, 1);
         }
         makeInactive();
 
@@ -204,7 +205,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
  */
 
     public boolean isReadOnly() throws DBException {
-        if ((flags & 4) != 4) {
+        if ((flags & READONLY) != READONLY) {
             return false;
         } else {
             return true;
@@ -220,7 +221,7 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
  */
 
     public boolean isScrollable() throws DBException {
-        if ((flags & 8) != 8) {
+        if ((flags & SCROLL) != SCROLL) {
             return false;
         } else {
             return true;
@@ -360,8 +361,8 @@ class CursorManagerImpl extends QuerySubmitterImpl implements CursorManager {
         Row rv = null;
         makeActive();
         synchronized (conn.getLibmi()) {
-            // Direction 5 with rowPos as the displacement from the current row.
-            rv = capi.doFetch(null, 5, rowPos, 1);
+            // RELATIVE with rowPos as the displacement from the current row.
+            rv = capi.doFetch(null, MiStatement.RELATIVE, rowPos, 1);
         }
         makeInactive();
         tracePrint(TF_CURSOR, 10, "fetching cursor " + name + 

@@ -91,10 +91,10 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	if (mi_conn == null)
 	    return false;
 
-	/** Drop the hold flag before merging the control flags */
-	if ( (control & 0x1000) == 4096 ) {
+	/** Drop the updateable flag before merging the control flags */
+	if ( (control & CursorManager.UPDATEABLE) == CursorManager.UPDATEABLE ) {
 	    // Example: a control of 0x1001 is merged as 0x0001.
-	    control &= ~0x1000;
+	    control &= ~CursorManager.UPDATEABLE;
 	}
 
 	/** Mark the control flags */
@@ -171,17 +171,17 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	if (traceLevel(CursorManager.TF_CURSOR) >= 10) {
 	    String orstring;
 	    switch (orientation) {
-	      case 0 : orstring = "NEXT";
+	      case MiStatement.NEXT : orstring = "NEXT";
 		break;
-	      case 1 : orstring = "PRIOR";
+	      case MiStatement.PRIOR : orstring = "PRIOR";
 		break;
-	      case 2 : orstring = "FIRST";
+	      case MiStatement.FIRST : orstring = "FIRST";
 		break;
-	      case 3 : orstring = "LAST";
+	      case MiStatement.LAST : orstring = "LAST";
 		break;
-	      case 4 : orstring = "ABSOLUTE";
+	      case MiStatement.ABSOLUTE : orstring = "ABSOLUTE";
 		break;
-	      case 5 : orstring = "RELATIVE";
+	      case MiStatement.RELATIVE : orstring = "RELATIVE";
 		break;
 	      default : orstring = "DOUBLE RED ALERT!!!";
 	    }
