@@ -49,15 +49,15 @@ public class DirectCredentials implements Credentials, Serializable {
     }
 
     /**
-     * notill picks the libmi instance: 1 when true, 2 when false. Null arguments take the libmi
-     * defaults, which are read while holding that instance's lock.
+     * notill picks the libmi instance: UDS_LIBMI when true, ILL_LIBMI when false. Null arguments
+     * take the libmi defaults, which are read while holding that instance's lock.
      */
     DirectCredentials(String db, String u, String sys, String pw, boolean notill)
 	throws DBClientException
     {
 	String osysn = null;
 		
-	libmi = Libmi.getLibmi( notill ? 1 : 2 );
+	libmi = Libmi.getLibmi( notill ? Libmi.UDS_LIBMI : Libmi.ILL_LIBMI );
 	synchronized(libmi)
  	{
             // The current system name is saved and sys is set for the moment, so the defaults are
@@ -85,11 +85,11 @@ public class DirectCredentials implements Credentials, Serializable {
 
     /**
      * Fills only the fields that are still null, for example those left unset by the bean setters.
-     * It keeps the libmi instance the constructor chose, or takes instance 1 when none was chosen.
+     * It keeps the libmi instance the constructor chose, or takes UDS_LIBMI when none was chosen.
      */
     private void ConfirmArguments() throws DBClientException {
 	String osysn = null;
-	if (libmi == null) libmi = Libmi.getLibmi( 1 );
+	if (libmi == null) libmi = Libmi.getLibmi( Libmi.UDS_LIBMI );
 	synchronized(libmi)
  	{
             if (SysName != null) {

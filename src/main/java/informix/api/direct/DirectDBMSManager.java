@@ -44,22 +44,22 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 														);
 			   // map the API logging mode to the libmi database mode
 			   switch (logMode) {
-					// logMode 0, 1 and 2 become modes 1, 2 and 3. logMode 3 and any other value
-					// become 0.
-					case 0:
-					   dbMode = 1;
+					// Each logged mode becomes its MI_DBCREATE_LOG mode. NO_LOG and any other value
+					// become MI_DBCREATE_DEFAULT.
+					case LOGGED:
+					   dbMode = DBCreate.MI_DBCREATE_LOG;
 					   break;
-					case 1:
-					   dbMode = 2;
+					case BUFFERED_LOGGED:
+					   dbMode = DBCreate.MI_DBCREATE_LOG_BUFFERED;
 					   break;
-					case 2:
-					   dbMode = 3;
+					case ANSI_LOGGED:
+					   dbMode = DBCreate.MI_DBCREATE_LOG_ANSI;
 					   break;
-					case 3:
-					   dbMode = 0;
+					case NO_LOG:
+					   dbMode = DBCreate.MI_DBCREATE_DEFAULT;
 					   break;
 					default:
-					   dbMode = 0;
+					   dbMode = DBCreate.MI_DBCREATE_DEFAULT;
 				};
               // getPortNumber() must not be null here.
               sysInfo= new MiConnInfo( systemInfo.getServerName(),
@@ -67,7 +67,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
                                                                        systemInfo.getPortNumber().intValue(),
                                                                        systemInfo.getLocaleName()
                                                                );
-              Libmi lmi = Libmi.getLibmi( 1 );
+              Libmi lmi = Libmi.getLibmi( Libmi.UDS_LIBMI );
 			
 	      // The observer is attached and removed under the same lock, so only callbacks raised
 	      // during this call are saved.
@@ -80,7 +80,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 			// Throw any error
 			doError();
 			
-			lmi = Libmi.getLibmi( 1 );
+			lmi = Libmi.getLibmi( Libmi.UDS_LIBMI );
 			
               synchronized(lmi) {
 		   lmi.setObserver( this );
@@ -91,7 +91,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 			// Throw any error, closing the server connection first
 			doError(connHandle);
 
-			lmi = Libmi.getLibmi( 1 );
+			lmi = Libmi.getLibmi( Libmi.UDS_LIBMI );
 			
               synchronized(lmi) {
 					lmi.setObserver( this );
@@ -140,7 +140,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		try {
 			doError();
 		} catch (DBException e) {
-			synchronized(Libmi.getLibmi( 1 )) {
+			synchronized(Libmi.getLibmi( Libmi.UDS_LIBMI )) {
 				DBCreate.mi_close(connHandle);
 			}
 			throw e;
@@ -167,7 +167,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
                                                                systemInfo.getLocaleName()
                                                               );
 		
-		Libmi 	lmi 	= Libmi.getLibmi( 1 );
+		Libmi 	lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 
 		synchronized(lmi) {
 					lmi.setObserver( this );
@@ -178,7 +178,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 	// Throw any error
 		doError();
 		
-		lmi 	= Libmi.getLibmi( 1 );
+		lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 
 		synchronized(lmi) {
 		            lmi.setObserver( this );
@@ -189,7 +189,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		// Throw any error, closing the server connection first
 		doError(connHandle);
 
-		lmi 	= Libmi.getLibmi( 1 );
+		lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 
 		synchronized(lmi) {
   				    lmi.setObserver( this );
@@ -220,7 +220,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
                                                               systemInfo.getLocaleName()
                                                        );
 
-		Libmi lmi = Libmi.getLibmi( 1 );
+		Libmi lmi = Libmi.getLibmi( Libmi.UDS_LIBMI );
 		synchronized(lmi)
 		{
 			lmi.setObserver( this );
@@ -231,7 +231,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		// Throw any error
 		doError();
 
-		lmi 	= Libmi.getLibmi( 1 );
+		lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 		synchronized(lmi)
 		{
 
@@ -244,7 +244,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		// Throw any error, closing the server connection first
 		doError(connHandle);
 	
-		lmi 	= Libmi.getLibmi( 1 );
+		lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 		synchronized(lmi)
 		{
 
@@ -283,7 +283,7 @@ public class DirectDBMSManager implements DBMSManager, Observer {
 		// DBSystemInfo.
 		MiConnInfo myHosts[];
 		
-		Libmi lmi 	= Libmi.getLibmi( 1 );
+		Libmi lmi 	= Libmi.getLibmi( Libmi.UDS_LIBMI );
 		synchronized(lmi)
 		{
 		
