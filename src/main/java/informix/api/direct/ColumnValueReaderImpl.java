@@ -74,7 +74,7 @@ public LargeObjectManager mi_large_object()
 {
    	// Wraps the reader's raw large object in a manager obtained from the connection, which must be
    	// a ConnectionImpl.
-   	return (LargeObjectManagerImpl)((ConnectionImpl)this.conn).largeObjectManager(mivr.mi_large_object());
+   	return ((ConnectionImpl)this.conn).largeObjectManager(mivr.mi_large_object());
 }
          
 public String mi_lvarchar()

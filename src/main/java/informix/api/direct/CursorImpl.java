@@ -59,7 +59,7 @@ class CursorImpl extends CursorManagerImpl implements Cursor {
 
         // Every define() binds a new name, so redefining a cursor never reuses the old one. The
         // result of bindName() is not checked.
-        synchronized (CursorImpl.class) { bindName("c" + new Integer(CursorNum++).toString(), this.flags); }
+        synchronized (CursorImpl.class) { bindName("c" + Integer.toString(CursorNum++), this.flags); }
 
         makeActive();
         queryText = query;

@@ -100,7 +100,6 @@ class FactoryImpl extends ErrorChainedImpl implements Factory {
     ValueDescriptor colVD(RowTypeInfo parentTi, MiRow row, int column, ErrorManaged parent,
 	Container parentcontainer) throws DBException {
 	boolean nulleind = false;
-	Value v = null;
 	makeActive();
 
 	TypeInfo ti = parentTi.columnType(column);

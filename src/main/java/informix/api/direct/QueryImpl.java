@@ -116,7 +116,7 @@ throws DBException
           tracePrint(TF_QUERY, 15, "execForIteration: check rowdesc " +
                       Integer.toString(rowdesc.mi_column_count()));
           MiTypeDescriptor tdesc = MiTypeDescriptor.GetDescriptor(rowdesc);
-          rowtype = (RowTypeInfo) new TransientRowTypeInfoImpl( tdesc, rowdesc );
+          rowtype = new TransientRowTypeInfoImpl( tdesc, rowdesc );
         }
         // On success the connection stays checked out for nextRow; it is released at the end of
         // rows, on flush, or on error.
@@ -342,7 +342,7 @@ static Row nextRow( Value params,
                             ConnectionImpl conn,
                             RowTypeInfo rowtype,
                             Object rowuserdata,
-                            informix.api.direct.ValueFetcher vf )
+                            ValueFetcher vf )
 throws DBException
 {
   // The row starts with a zero pointer that mi_next_row fills in.

@@ -40,9 +40,6 @@ int finishQuery(MiConnHandle coconn, int traceFlag) {
 	if ( coconn == null ) {
 	  return -1;
 	}
-	if ( coconn == null ) {
-	  return -1;
-	}
 	synchronized( libmi = conn.getLibmi() ) {
 	  if ( libmi == null ) {
 		return -1;

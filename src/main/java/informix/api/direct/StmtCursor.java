@@ -233,7 +233,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
 	    return row;
 	} else {
 	    tracePrint(CursorManager.TF_CURSOR, 10, "Result = " +
-		       (new Integer(result)).toString() +
+		       Integer.toString(result) +
 		       " not MI_ROWS in doFetch()");
 	    querysub.finishQuery(mi_conn, CursorManager.TF_CURSOR);
 	    conn.checkInConnection();

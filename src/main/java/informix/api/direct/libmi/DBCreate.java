@@ -66,7 +66,7 @@ public class DBCreate {
 	// The connection handle crosses to native code as its decimal string. Null names become empty
 	// strings, so the native side is never handed a null string.
 	impl_mi_dbcreate(
-	    new String( (new Long(hConn.asLong())).toString()),
+	    Long.toString(hConn.asLong()),
 	    dbInfo.getDatabaseName() == null ? "" : dbInfo.getDatabaseName(), 
 	    dbInfo.getUserName() == null ? "" : dbInfo.getUserName(), 
 	    dbInfo.getPassword() == null ? "" : dbInfo.getPassword(), 
@@ -79,7 +79,7 @@ public class DBCreate {
 	MiDatabaseInfo dbInfo) {
 
 	impl_mi_dbdrop(
-	    new String( (new Long(hConn.asLong())).toString()),
+	    Long.toString(hConn.asLong()),
 	    dbInfo.getDatabaseName() == null ? "" : dbInfo.getDatabaseName(), 
 	    dbInfo.getUserName() == null ? "" : dbInfo.getUserName(), 
 	    dbInfo.getPassword() == null ? "" : dbInfo.getPassword());
@@ -90,7 +90,7 @@ public class DBCreate {
 
 	// One MiDatabaseInfo is built for each returned name, so an empty array gives an empty result.
 	String s[] = impl_mi_get_dbnames( 
-	    new String( (new Long(hConn.asLong())).toString()));
+	    Long.toString(hConn.asLong()));
 
 	MiDatabaseInfo dbInfo[] = new MiDatabaseInfo[s.length];
 
@@ -127,13 +127,13 @@ public class DBCreate {
 
 	// The usage time is always 0 for handles made here. A returned 0 gives a handle whose isOpen()
 	// is false.
-	return new MiConnHandle( hConn, (long) 0);
+	return new MiConnHandle( hConn, 0);
     }
 
     public static int mi_close( MiConnHandle hConn) {
 	
 	// Returns the native status unchanged.
 	return impl_mi_close( 
-	    new String( (new Long(hConn.asLong())).toString()));
+	    Long.toString(hConn.asLong()));
     }
 }

@@ -37,8 +37,7 @@ public class MiTypeDescriptor
 		MiTypeDescriptor td = (MiTypeDescriptor)typeCache.get(typeName);
 		if (td == null)
 		{
-			long tdHandle = 0;
-			tdHandle  = mi_typestring_to_typedesc(cHandle.asLong(), typeName); //MI_CONNECTION get_typedesc
+			long tdHandle = mi_typestring_to_typedesc(cHandle.asLong(), typeName); //MI_CONNECTION get_typedesc
 			td = new MiTypeDescriptor(tdHandle);
 
 			if(td.mi_get_name() != null)
