@@ -35,7 +35,7 @@ class StmtCursor extends CursorAPI implements ValueFetcher {
     /**
      * doDefine only ORs flags into this value, so flags from earlier defines are kept.
      */
-    int control = 1;
+    int control = MiStatement.BINARY;
 
     /* Parent query submitter for binding cursor to a query */
 
