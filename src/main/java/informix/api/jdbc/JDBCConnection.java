@@ -61,9 +61,9 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 			conn.registerCallback(this, "Connection");
 			conn.open();
 			// ANSI-mode databases cannot auto commit
-			if(conn.getDBTransactionMode() != 3)
+			if(conn.getDBTransactionMode() != informix.api.Connection.XACTMODE_ANSI)
 				return;
-			// Mode 3 databases start with auto-commit off, and setAutoCommit(true) refuses them
+			// ANSI databases start with auto-commit off, and setAutoCommit(true) refuses them
 			// later.
 			autoCommit = false;
 		} catch (DBException ex) {
@@ -77,29 +77,29 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 		try {
 			int cur_status = conn.getTransactionState();
 			// roll back a pending transaction before closing
-			if( cur_status == 2 || cur_status == 5)
-				conn.setTransaction(4);
+			if( cur_status == informix.api.Connection.BEGIN || cur_status == informix.api.Connection.WORK)
+				conn.setTransaction(informix.api.Connection.ABORT);
 			conn.close();
 		} catch (DBException ex) {
 			throw new JDBCException(ex);
 		}
 	}
 	/**
-	 * Mode 0 and mode 2 throw here. With auto-commit on, commit does nothing.
+	 * Unknown and unlogged modes throw here. With auto-commit on, commit does nothing.
 	 */
 	public void commit() throws java.sql.SQLException {
-		if(conn.getDBTransactionMode()== 0)
+		if(conn.getDBTransactionMode()== informix.api.Connection.XACTMODE_UNKNOWN)
 			throw new java.sql.SQLException("Connection not open");
-		if(conn.getDBTransactionMode()== 2)
+		if(conn.getDBTransactionMode()== informix.api.Connection.XACTMODE_NOLOG)
 			throw new java.sql.SQLException("Transactions not supported");
 		if(autoCommit)
 			return;
 		try {
-			conn.setTransaction(3);
-			// In mode 1, setTransaction(2) is issued again after committing. This is the same call
-			// setAutoCommit(false) makes, so manual mode carries on.
-			if(conn.getDBTransactionMode() == 1) {
-				conn.setTransaction(2);
+			conn.setTransaction(informix.api.Connection.COMMIT);
+			// In logged mode, setTransaction(BEGIN) is issued again after committing. This is the
+			// same call setAutoCommit(false) makes, so manual mode carries on.
+			if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_LOGGED) {
+				conn.setTransaction(informix.api.Connection.BEGIN);
 			}
 		} catch (DBException ex) {
 			throw new java.sql.SQLException(ex.toString());
@@ -135,13 +135,13 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 		return new JDBCDatabaseMetaData(this);
 	}
 	public int getTransactionIsolation() throws java.sql.SQLException {
-		// Any mode other than 1, 2 or 3, including 0, yields TRANSACTION_NONE.
+		// Any mode other than logged, unlogged or ANSI, including unknown, yields TRANSACTION_NONE.
 		int tl = TRANSACTION_NONE;
-		if(conn.getDBTransactionMode() == 2)
+		if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_NOLOG)
 			tl = TRANSACTION_NONE;
-		else if(conn.getDBTransactionMode() == 3)
+		else if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_ANSI)
 			tl = TRANSACTION_SERIALIZABLE;
-		else if(conn.getDBTransactionMode() == 1) 
+		else if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_LOGGED) 
 			tl = TRANSACTION_READ_COMMITTED;
 		return tl;
 	}
@@ -166,8 +166,8 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 		} catch (DBException ex) {
 			throw new java.sql.SQLException(ex.toString());
 		}
-		// State 0 is the only state treated as closed.
-		return (cur_status == 0);
+		// State NONE is the only state treated as closed.
+		return (cur_status == informix.api.Connection.NONE);
 	}
 	public boolean isReadOnly() throws java.sql.SQLException {
 		throw new java.sql.SQLException("Read only connections not supported");
@@ -182,16 +182,16 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 		return new JDBCPreparedStatement(jconn, pstmt);
 	}
 	public void rollback() throws java.sql.SQLException {
-		if(conn.getDBTransactionMode() == 0)
+		if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_UNKNOWN)
 			throw new java.sql.SQLException("Connection not open");
-		if(conn.getDBTransactionMode() == 2)
+		if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_NOLOG)
 			throw new java.sql.SQLException("Transactions not supported");
 		if(autoCommit)
 			return;
 		try {
-			conn.setTransaction(4);
-			if(conn.getDBTransactionMode() == 1) {
-				conn.setTransaction(2);
+			conn.setTransaction(informix.api.Connection.ABORT);
+			if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_LOGGED) {
+				conn.setTransaction(informix.api.Connection.BEGIN);
 			}
 		} catch (DBException ex) {
 			throw new java.sql.SQLException(ex.toString());
@@ -205,10 +205,10 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 	}
 	public void setAutoCommit(boolean autoCommitTF) throws java.sql.SQLException {
 
-		if(conn.getDBTransactionMode() == 2 &&
+		if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_NOLOG &&
 			autoCommitTF == false)
 			throw new java.sql.SQLException("Transactions not supported");
-		if(conn.getDBTransactionMode() == 3 &&
+		if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_ANSI &&
 			autoCommitTF == true)
 			throw new java.sql.SQLException("auto commit not supported for ANSI databases");
 		// The flag is stored before setTransaction runs, so if that call throws, autoCommit
@@ -217,14 +217,14 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 
 		try {
 			if(autoCommitTF) {
-				// If the state is already 1, nothing is sent.
-				if(conn.getTransactionState() == 1)
+				// If the state is already AUTO, nothing is sent.
+				if(conn.getTransactionState() == informix.api.Connection.AUTO)
 					return;
-				conn.setTransaction(1);
+				conn.setTransaction(informix.api.Connection.AUTO);
 			}
 			else {
-				if(conn.getDBTransactionMode() == 1)
-					conn.setTransaction(2);
+				if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_LOGGED)
+					conn.setTransaction(informix.api.Connection.BEGIN);
 			}
 		} catch (DBException ex) {
 			throw new java.sql.SQLException(ex.toString());
@@ -237,21 +237,21 @@ class JDBCConnection implements java.sql.Connection, WarningCallback {
 		throw new java.sql.SQLException("Read only connections not supported");
 	}
 	/**
-	 * This only validates and never changes anything. Mode 1 accepts only READ_COMMITTED, mode 3
-	 * only SERIALIZABLE and mode 2 only NONE. Any other mode accepts every level.
+	 * This only validates and never changes anything. Logged mode accepts only READ_COMMITTED, ANSI
+	 * mode only SERIALIZABLE and unlogged mode only NONE. Any other mode accepts every level.
 	 */
 	public void setTransactionIsolation(int isolevel) throws SQLException {
 		try {
-			if(conn.getTransactionState() == 2 || 
-				conn.getTransactionState() == 5 )
+			if(conn.getTransactionState() == informix.api.Connection.BEGIN || 
+				conn.getTransactionState() == informix.api.Connection.WORK )
 				throw new SQLException("Can't change isolation level while in a transaction");
-			if(conn.getDBTransactionMode() == 1 &&
+			if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_LOGGED &&
 				isolevel != TRANSACTION_READ_COMMITTED)
 				throw new SQLException("Isolation level " + isolevel + " not supported");
-			if(conn.getDBTransactionMode() == 3 &&
+			if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_ANSI &&
 				isolevel != TRANSACTION_SERIALIZABLE)
 				throw new SQLException("Isolation level " + isolevel + " not supported");
-			if(conn.getDBTransactionMode() == 2 &&
+			if(conn.getDBTransactionMode() == informix.api.Connection.XACTMODE_NOLOG &&
 				isolevel != TRANSACTION_NONE)
 				throw new SQLException("Isolation level " + isolevel + " not supported");
 			return;

@@ -139,10 +139,10 @@ class JDBCDatabaseMetaData implements java.sql.DatabaseMetaData {
 	public int getMaxTablesInSelect() throws SQLException { return 0; }
 	public int getMaxUserNameLength() throws SQLException { return 0; }
 	public int getDefaultTransactionIsolation() throws SQLException { return conn.getTransactionIsolation(); }
-	public boolean supportsTransactions() throws SQLException { return conn.getConnection().getDBTransactionMode() != 2; }
+	public boolean supportsTransactions() throws SQLException { return conn.getConnection().getDBTransactionMode() != informix.api.Connection.XACTMODE_NOLOG; }
 	public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
 		int mode = conn.getConnection().getDBTransactionMode();
-		return (mode != 1 && mode != 2 && mode != 3) || level == conn.getTransactionIsolation();
+		return (mode != informix.api.Connection.XACTMODE_LOGGED && mode != informix.api.Connection.XACTMODE_NOLOG && mode != informix.api.Connection.XACTMODE_ANSI) || level == conn.getTransactionIsolation();
 	}
 	public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { return false; }
 	public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return false; }
