@@ -211,16 +211,16 @@ class JDBCResultSet extends JDBCResultSetAPI implements ResultSet {
       throws DBException {
       curs = connection.cursor();
       curs.registerCallback(this,"ResultSet");
-      // Cursor mode depends on read-only status and transaction states 2 and 5
+      // Cursor mode depends on read-only status and transaction states BEGIN and WORK
       if (!parser.isReadOnly() && 
-         (connection.getTransactionState() == 2 ||
-                connection.getTransactionState() == 5))
-         curs.define(statement,4096);
+         (connection.getTransactionState() == Connection.BEGIN ||
+                connection.getTransactionState() == Connection.WORK))
+         curs.define(statement,Cursor.UPDATEABLE);
       else
-         curs.define(statement,4);
+         curs.define(statement,Cursor.READONLY);
       // Tracing turns on when MI_TRACE is set to any value, empty included.
       if (System.getProperty("MI_TRACE") != null) 
-         curs.traceSet(20,30);
+         curs.traceSet(Cursor.TF_CURSOR,30);
    }
 
    /******************************************************************************
@@ -234,7 +234,7 @@ class JDBCResultSet extends JDBCResultSetAPI implements ResultSet {
       query = connection.query();
       query.registerCallback(this,"ResultSet");
       if (System.getProperty("MI_TRACE") != null) 
-         query.traceSet(10,30);
+         query.traceSet(Query.TF_QUERY,30);
       // The procedure runs now, at construction, not when execute is called; its rows are read
       // later through nextRow.
       query.execForIteration(statement);
@@ -250,7 +250,7 @@ class JDBCResultSet extends JDBCResultSetAPI implements ResultSet {
    private void initStmt(Connection connection, String statement) throws DBException {
       stmt = connection.statement(statement);
       if (System.getProperty("MI_TRACE") != null) 
-         stmt.traceSet(9,30);
+         stmt.traceSet(Statement.TF_STATEMENT,30);
    }
 
    /******************************************************************************
