@@ -7,6 +7,7 @@ import informix.api.Value;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -27,30 +28,30 @@ class JDBCTypes
       toSQLTypeTable = new Hashtable(31);
     
       // One put per name, since Hashtable keeps only the last value per key.
-      toSQLTypeTable.put("int8",	new Integer(-5));	    // bigint
-      toSQLTypeTable.put("char",	new Integer(1));	    // char
-      toSQLTypeTable.put("date",	new Integer(91));	    // date
-      toSQLTypeTable.put("decimal",     new Integer(3));	    // decimal
-      toSQLTypeTable.put("double precision",new Integer(8));	    // double
-      toSQLTypeTable.put("integer",     new Integer(4));	    // integer
-      toSQLTypeTable.put("blob",        new Integer(-4));	    // longvarbinary
-      toSQLTypeTable.put("lvarchar",    new Integer(-1));	    // longvarchar
-      toSQLTypeTable.put("numeric",     new Integer(2));	    // numeric
-      toSQLTypeTable.put("real",        new Integer(7));            // real
-      toSQLTypeTable.put("smallint",    new Integer(5));	    // smallint
-      toSQLTypeTable.put("time",        new Integer(92));           // time
-      toSQLTypeTable.put("datetime",    new Integer(93));           // timestamp
-      toSQLTypeTable.put("varchar",     new Integer(12));	    // Varchar
+      toSQLTypeTable.put("int8",	new Integer(Types.BIGINT));
+      toSQLTypeTable.put("char",	new Integer(Types.CHAR));
+      toSQLTypeTable.put("date",	new Integer(Types.DATE));
+      toSQLTypeTable.put("decimal",     new Integer(Types.DECIMAL));
+      toSQLTypeTable.put("double precision",new Integer(Types.DOUBLE));
+      toSQLTypeTable.put("integer",     new Integer(Types.INTEGER));
+      toSQLTypeTable.put("blob",        new Integer(Types.LONGVARBINARY));
+      toSQLTypeTable.put("lvarchar",    new Integer(Types.LONGVARCHAR));
+      toSQLTypeTable.put("numeric",     new Integer(Types.NUMERIC));
+      toSQLTypeTable.put("real",        new Integer(Types.REAL));
+      toSQLTypeTable.put("smallint",    new Integer(Types.SMALLINT));
+      toSQLTypeTable.put("time",        new Integer(Types.TIME));
+      toSQLTypeTable.put("datetime",    new Integer(Types.TIMESTAMP));
+      toSQLTypeTable.put("varchar",     new Integer(Types.VARCHAR));
     }
 
     if (fromSQLTypeTable == null) {
       fromSQLTypeTable = new Hashtable(31);
 
       // The DATA_TYPE argument of each row must equal its key.
-      fromSQLTypeTable.put( (new Integer(-7)),
+      fromSQLTypeTable.put( (new Integer(Types.BIT)),
 				assignValues(
                                      "boolean",       // TYPE_NAME 
-                                     -7,              // DATA_TYPE 
+                                     Types.BIT,       // DATA_TYPE 
                                      0,               // PRECISION 
                                      "'",             // LITERAL_PREFIX 
                                      "'",             // LITERAL_SUFFIX 
@@ -69,9 +70,9 @@ class JDBCTypes
                                      2                // NUM_PREC_RADIX 
                                      ) );
 
-      fromSQLTypeTable.put((new Integer(-6)),
+      fromSQLTypeTable.put((new Integer(Types.TINYINT)),
 			 (assignValues( "smallint", 
-					-6, 
+					Types.TINYINT, 
 					0, 
 					"'", 
 					"'", 
@@ -89,9 +90,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(5)),
+      fromSQLTypeTable.put((new Integer(Types.SMALLINT)),
 			 (assignValues( "smallint", 
-					5, 
+					Types.SMALLINT, 
 					0, 
 					"'", 
 					"'", 
@@ -109,9 +110,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(4)),
+      fromSQLTypeTable.put((new Integer(Types.INTEGER)),
 			 (assignValues( "integer", 
-					4, 
+					Types.INTEGER, 
 					0, 
 					"'", 
 					"'", 
@@ -129,9 +130,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(-5)),
+      fromSQLTypeTable.put((new Integer(Types.BIGINT)),
 			 (assignValues( "int8", 
-					-5, 
+					Types.BIGINT, 
 					0, 
 					"'", 
 					"'", 
@@ -149,9 +150,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(6)),
+      fromSQLTypeTable.put((new Integer(Types.FLOAT)),
 			 (assignValues( "float", 
-					6, 
+					Types.FLOAT, 
 					17, 
 					"'", 
 					"'", 
@@ -169,9 +170,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(7)),
+      fromSQLTypeTable.put((new Integer(Types.REAL)),
 			 (assignValues( "real", 
-					7, 
+					Types.REAL, 
 					17, 
 					"'", 
 					"'", 
@@ -190,9 +191,9 @@ class JDBCTypes
 					2 )));
 
       // LOCAL_TYPE_NAME is the server's type name, which setNull and setObject instantiate.
-      fromSQLTypeTable.put((new Integer(8)),
+      fromSQLTypeTable.put((new Integer(Types.DOUBLE)),
 			 (assignValues( "double", 
-					8, 
+					Types.DOUBLE, 
 					17, 
 					"'", 
 					"'", 
@@ -210,9 +211,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(2)),
+      fromSQLTypeTable.put((new Integer(Types.NUMERIC)),
 			 (assignValues( "numeric", 
-					2, 
+					Types.NUMERIC, 
 					17, 
 					"'", 
 					"'", 
@@ -230,9 +231,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(3)),
+      fromSQLTypeTable.put((new Integer(Types.DECIMAL)),
 			 (assignValues( "decimal", 
-					3, 
+					Types.DECIMAL, 
 					17, 
 					"'", 
 					"'", 
@@ -250,9 +251,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(1)),
+      fromSQLTypeTable.put((new Integer(Types.CHAR)),
 			 (assignValues( "char", 
-					1, 
+					Types.CHAR, 
 					255, 
 					"'", 
 					"'", 
@@ -270,9 +271,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(12)),
+      fromSQLTypeTable.put((new Integer(Types.VARCHAR)),
 			 (assignValues( "varchar", 
-					12, 
+					Types.VARCHAR, 
 					255, 
 					"'", 
 					"'", 
@@ -290,9 +291,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(-1)),
+      fromSQLTypeTable.put((new Integer(Types.LONGVARCHAR)),
 			 (assignValues( "lvarchar", 
-					-1, 
+					Types.LONGVARCHAR, 
 					0, 
 					"'", 
 					"'", 
@@ -312,9 +313,9 @@ class JDBCTypes
 
       // Unlike the other rows, date uses a double-quote prefix and suffix and an empty
       // CREATE_PARAMS.
-      fromSQLTypeTable.put((new Integer(91)),
+      fromSQLTypeTable.put((new Integer(Types.DATE)),
 			 (assignValues( "date", 
-					91, 
+					Types.DATE, 
 					0, 
 					"\"", 
 					"\"", 
@@ -332,9 +333,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(92)),
+      fromSQLTypeTable.put((new Integer(Types.TIME)),
 			 (assignValues( "datetime hour to second", 
-					92, 
+					Types.TIME, 
 					0, 
 					"'", 
 					"'", 
@@ -352,9 +353,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(93)),
+      fromSQLTypeTable.put((new Integer(Types.TIMESTAMP)),
 			 (assignValues( "datetime year to second", 
-					93, 
+					Types.TIMESTAMP, 
 					0, 
 					"'", 
 					"'", 
@@ -373,10 +374,10 @@ class JDBCTypes
 					2 )));
 
       // The binary codes report char, varchar and lvarchar as LOCAL_TYPE_NAME, so
-      // getInternalName(-2) returns "char".
-      fromSQLTypeTable.put((new Integer(-2)),
+      // getInternalName(Types.BINARY) returns "char".
+      fromSQLTypeTable.put((new Integer(Types.BINARY)),
 			 (assignValues( "byte", 
-					-2, 
+					Types.BINARY, 
 					255, 
 					"'", 
 					"'", 
@@ -394,9 +395,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(-3)),
+      fromSQLTypeTable.put((new Integer(Types.VARBINARY)),
 			 (assignValues( "varchar", 
-					-3, 
+					Types.VARBINARY, 
 					255, 
 					"'", 
 					"'", 
@@ -414,9 +415,9 @@ class JDBCTypes
 					0, 
 					2 )));
 
-      fromSQLTypeTable.put((new Integer(-4)),
+      fromSQLTypeTable.put((new Integer(Types.LONGVARBINARY)),
 			 (assignValues( "lvarchar", 
-					-4, 
+					Types.LONGVARBINARY, 
 					2047, 
 					"'", 
 					"'", 
@@ -435,9 +436,9 @@ class JDBCTypes
 					2 )));
 
       // Code 0 (NULL) is described as boolean.
-      fromSQLTypeTable.put((new Integer(0)),
+      fromSQLTypeTable.put((new Integer(Types.NULL)),
 			 (assignValues( "boolean", 
-					0, 
+					Types.NULL, 
 					0, 
 					"'", 
 					"'", 
@@ -561,13 +562,13 @@ class JDBCTypes
 
   static int getSQLType (String type_name)
   {
-    // Exact, case-sensitive name match: "integer" gives 4, but "INTEGER" falls back to 1111
-    // (java.sql.Types.OTHER).
+    // Exact, case-sensitive name match: "integer" gives Types.INTEGER, but "INTEGER" falls back
+    // to Types.OTHER.
     Object info = toSQLTypeTable.get(type_name);
     int sqlType;
 
     if (info == null)
-      sqlType = 1111;
+      sqlType = Types.OTHER;
     else
       sqlType = ((Integer) info).intValue();
 
