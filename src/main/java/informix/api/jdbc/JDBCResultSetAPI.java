@@ -113,7 +113,7 @@ public InputStream getAsciiStream(int position) throws SQLException {
 		if (val instanceof InputStreamConvertible) 
 		  return ((InputStreamConvertible)val).toInputStream();
 		else throw new SQLException("Column "+position+
-				" of type "+((Value)val).typeInfo().name()+
+				" of type "+val.typeInfo().name()+
 				" cannot be retrieved as an InputStream");
 	} catch(DBConversionException dbe){
 		throw new SQLException("Illegal conversion: "+dbe);
@@ -223,7 +223,7 @@ public InputStream getAsciiStream(String columnName) throws SQLException {
 	try {
 		// value is declared outside the try so the ClassCastException message can name its class.
 		value = getValue(position);
-		if (((Value)value).isNull()) return null;
+		if (value.isNull()) return null;
 		val = ((DateConvertible)value).toDate();
 	} catch(DBException e) {
 		throw new JDBCException(e);
@@ -383,7 +383,7 @@ public InputStream getAsciiStream(String columnName) throws SQLException {
 		Time val = null;
 	try {
 		value = getValue(position);
-		if (((Value)value).isNull()) 
+		if (value.isNull()) 
                         return null;
 		val = ((TimeConvertible)value).toTime();
 	} catch(DBException e) {

@@ -51,7 +51,7 @@ class JDBCResultSetMetaData implements ResultSetMetaData {
 		if (type instanceof BaseTypeInfo) {
 		    tinfo = (BaseTypeInfo)type;
 		    length = tinfo.maxLength();
-		    String tval = ((TypeInfo)tinfo).name();
+		    String tval = tinfo.name();
 		    // Names are matched exactly and case-sensitively. Integer types allow for a sign
 		    // (smallint 6, integer 11, int8 20).
 		    if (tval.equals("int8")) retval=20;

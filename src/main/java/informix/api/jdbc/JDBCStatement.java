@@ -86,7 +86,7 @@ class JDBCStatement implements Statement, WarningCallback
     savedResult = new JDBCResultSet(conn, (escapeProcessing ? jconn.nativeSQL(sql) : sql));
     savedResult.execute(null);
     
-    return (ResultSet) savedResult;
+    return savedResult;
   }
 
   public synchronized int executeUpdate (String sql) throws SQLException

@@ -494,24 +494,24 @@ class JDBCTypes
     Value[] Value = new Value[18];
     
     try {
-      Value[0] = (Value) createItem("ifx_char",type_name);
-      Value[1] = (Value) createItem("ifx_smallint",new Integer(data_type));
-      Value[2] = (Value) createItem("ifx_integer",new Integer(precision));
-      Value[3] = (Value) createItem("ifx_char",literal_prefix);
-      Value[4] = (Value) createItem("ifx_char",literal_suffix);
-      Value[5] = (Value) createItem("ifx_char",create_params);
-      Value[6] = (Value) createItem("ifx_smallint",new Integer(nullable));
-      Value[7] = (Value) createItem("ifx_boolean",new Boolean(case_sensitive));
-      Value[8] = (Value) createItem("ifx_smallint",new Integer(searchable));
-      Value[9] = (Value) createItem("ifx_boolean",new Boolean(unsigned_attribute));
-      Value[10] = (Value) createItem("ifx_boolean",new Boolean(fixed_prec_scale));
-      Value[11] = (Value) createItem("ifx_boolean",new Boolean(auto_increment));
-      Value[12] = (Value) createItem("ifx_char",local_type_name);
-      Value[13] = (Value) createItem("ifx_smallint",new Integer(minimum_scale));
-      Value[14] = (Value) createItem("ifx_smallint",new Integer(maximum_scale));
-      Value[15] = (Value) createItem("ifx_integer",new Integer(sql_data_type));
-      Value[16] = (Value) createItem("ifx_integer",new Integer(sql_datetime_sub));
-      Value[17] = (Value) createItem("ifx_integer",new Integer(num_prec_radix));
+      Value[0] = createItem("ifx_char",type_name);
+      Value[1] = createItem("ifx_smallint",new Integer(data_type));
+      Value[2] = createItem("ifx_integer",new Integer(precision));
+      Value[3] = createItem("ifx_char",literal_prefix);
+      Value[4] = createItem("ifx_char",literal_suffix);
+      Value[5] = createItem("ifx_char",create_params);
+      Value[6] = createItem("ifx_smallint",new Integer(nullable));
+      Value[7] = createItem("ifx_boolean",new Boolean(case_sensitive));
+      Value[8] = createItem("ifx_smallint",new Integer(searchable));
+      Value[9] = createItem("ifx_boolean",new Boolean(unsigned_attribute));
+      Value[10] = createItem("ifx_boolean",new Boolean(fixed_prec_scale));
+      Value[11] = createItem("ifx_boolean",new Boolean(auto_increment));
+      Value[12] = createItem("ifx_char",local_type_name);
+      Value[13] = createItem("ifx_smallint",new Integer(minimum_scale));
+      Value[14] = createItem("ifx_smallint",new Integer(maximum_scale));
+      Value[15] = createItem("ifx_integer",new Integer(sql_data_type));
+      Value[16] = createItem("ifx_integer",new Integer(sql_datetime_sub));
+      Value[17] = createItem("ifx_integer",new Integer(num_prec_radix));
     } catch (DBException ex) {
       System.out.println(ex);
     } 
@@ -520,7 +520,7 @@ class JDBCTypes
   
   private static Value createItem (String type, Object value) throws DBException
   {
-    Value item = (Value) null;
+    Value item = null;
     try {
       // The type names a class in informix.api.builtin: "ifx_char" loads
       // informix.api.builtin.ifx_char. It needs an accessible no-argument constructor.
@@ -615,6 +615,6 @@ class JDBCTypes
       throw new SQLException(ex.getMessage());
     }
 
-    return (ResultSet) resultSet;
+    return resultSet;
   }
 }
