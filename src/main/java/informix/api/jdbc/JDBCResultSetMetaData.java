@@ -206,12 +206,10 @@ class JDBCResultSetMetaData implements ResultSetMetaData {
   */	
 	public boolean isSigned(int col) throws SQLException {
 		checkColumnIndex(col);
-		BaseTypeInfo tinfo;
 		TypeInfo type;
 		type =  typeInfo.columnType(col-1);
 		boolean retval = false;
 		if (type instanceof BaseTypeInfo) {
-		    tinfo = (BaseTypeInfo)type;
 		    String tval = type.name();
 		    // Type names not listed here, and non-base types, report unsigned.
 		    if (tval.equals("int8")) retval=true;
