@@ -126,7 +126,7 @@ public class JDBCDriver implements java.sql.Driver {
 	/* package */ String props(String url) {
 		if(url == null)
 			return null;
-		String pname = null;
+		String propstr = null;
 		try {
 			StringTokenizer st = new StringTokenizer(url, ";");
 			// The first ';' field is dropped and the rest is rejoined. For example,
@@ -134,13 +134,13 @@ public class JDBCDriver implements java.sql.Driver {
 			// with no ';' gives null.
 			st.nextToken();
 			if(st.hasMoreTokens())
-				pname = st.nextToken();
+				propstr = st.nextToken();
 			while(st.hasMoreTokens())
-				pname += ";" + st.nextToken();
+				propstr += ";" + st.nextToken();
 		} catch(java.util.NoSuchElementException ex) {
-			pname = null;
+			propstr = null;
 		}
-		return pname;
+		return propstr;
 	}
 	/* package */ String protname(String url) {
 		if(url == null)

@@ -491,31 +491,31 @@ class JDBCTypes
   {
     // 18 slots in the order of the names array in getTypeTable. After a DBException the rest stay
     // null, and the partly filled array is still stored.
-    Value[] Value = new Value[18];
+    Value[] values = new Value[18];
     
     try {
-      Value[0] = createItem("ifx_char",type_name);
-      Value[1] = createItem("ifx_smallint",new Integer(data_type));
-      Value[2] = createItem("ifx_integer",new Integer(precision));
-      Value[3] = createItem("ifx_char",literal_prefix);
-      Value[4] = createItem("ifx_char",literal_suffix);
-      Value[5] = createItem("ifx_char",create_params);
-      Value[6] = createItem("ifx_smallint",new Integer(nullable));
-      Value[7] = createItem("ifx_boolean",new Boolean(case_sensitive));
-      Value[8] = createItem("ifx_smallint",new Integer(searchable));
-      Value[9] = createItem("ifx_boolean",new Boolean(unsigned_attribute));
-      Value[10] = createItem("ifx_boolean",new Boolean(fixed_prec_scale));
-      Value[11] = createItem("ifx_boolean",new Boolean(auto_increment));
-      Value[12] = createItem("ifx_char",local_type_name);
-      Value[13] = createItem("ifx_smallint",new Integer(minimum_scale));
-      Value[14] = createItem("ifx_smallint",new Integer(maximum_scale));
-      Value[15] = createItem("ifx_integer",new Integer(sql_data_type));
-      Value[16] = createItem("ifx_integer",new Integer(sql_datetime_sub));
-      Value[17] = createItem("ifx_integer",new Integer(num_prec_radix));
+      values[0] = createItem("ifx_char",type_name);
+      values[1] = createItem("ifx_smallint",new Integer(data_type));
+      values[2] = createItem("ifx_integer",new Integer(precision));
+      values[3] = createItem("ifx_char",literal_prefix);
+      values[4] = createItem("ifx_char",literal_suffix);
+      values[5] = createItem("ifx_char",create_params);
+      values[6] = createItem("ifx_smallint",new Integer(nullable));
+      values[7] = createItem("ifx_boolean",new Boolean(case_sensitive));
+      values[8] = createItem("ifx_smallint",new Integer(searchable));
+      values[9] = createItem("ifx_boolean",new Boolean(unsigned_attribute));
+      values[10] = createItem("ifx_boolean",new Boolean(fixed_prec_scale));
+      values[11] = createItem("ifx_boolean",new Boolean(auto_increment));
+      values[12] = createItem("ifx_char",local_type_name);
+      values[13] = createItem("ifx_smallint",new Integer(minimum_scale));
+      values[14] = createItem("ifx_smallint",new Integer(maximum_scale));
+      values[15] = createItem("ifx_integer",new Integer(sql_data_type));
+      values[16] = createItem("ifx_integer",new Integer(sql_datetime_sub));
+      values[17] = createItem("ifx_integer",new Integer(num_prec_radix));
     } catch (DBException ex) {
       System.out.println(ex);
     } 
-    return Value;
+    return values;
   }
   
   private static Value createItem (String type, Object value) throws DBException
