@@ -4,6 +4,7 @@ import informix.api.Connection;
 import informix.api.Credentials;
 import informix.api.DBClientException;
 import informix.api.DBException;
+import informix.api.ErrorManaged;
 import informix.api.remote.rmi.server.ConnectionImpl;
 import informix.api.remote.rmi.server.Foundry;
 import informix.api.remote.rmi.server.RemoteCredential;
@@ -253,7 +254,7 @@ Returns a Connection to the database identified by this Credentials object.
 	    String s = System.getProperty("INFORMIX.API.REMOTE.RMI.TRACEERR");
 	    if(s != null) // Turn on server error trace
                 {
-                r.traceSet(0, 30);
+                r.traceSet(ErrorManaged.TF_ERRORS, 30);
                 }
 	    r.setupError();
 	    return r;

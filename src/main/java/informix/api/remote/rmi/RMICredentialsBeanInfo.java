@@ -30,12 +30,11 @@ extends SimpleBeanInfo
 		}
 	}
 	public Image getIcon(int iconKind){
-		// The kinds follow the BeanInfo constants: 1 and 3 are the 16x16 color and mono icons, 2
-		// and 4 the 32x32 ones. Any other value gets no icon.
-		if (iconKind == 1 || iconKind == 3 ){
+		// Any other kind gets no icon.
+		if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16 ){
 			return loadImage("JavaBeanIcon16.gif");
 		}
-		if (iconKind == 2 || iconKind == 4            ){
+		if (iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32 ){
 			return loadImage("JavaBeanIcon32.gif");
 		}
 	return null;

@@ -186,9 +186,9 @@ public class ConnectionImpl extends ErrorManagedImpl
 	DBException		ex;
 
         if(rmtcl != null) {
-	    tracePrint(0, 30, "calling rmtcl.getError()");
+	    tracePrint(TF_ERRORS, 30, "calling rmtcl.getError()");
 	    ex = rmtcl.getError();
-	    tracePrint(0, 30, "remote returned "+ex);
+	    tracePrint(TF_ERRORS, 30, "remote returned "+ex);
 	    return ex;
 	}
 
@@ -237,7 +237,7 @@ public class ConnectionImpl extends ErrorManagedImpl
 	DBException		ex;
 	boolean			errorDispatched = false;
 
-	tracePrint(0, 30, "makeInactive()");
+	tracePrint(TF_ERRORS, 30, "makeInactive()");
 
 	while((ex = getError()) != null) {
 	    errorDispatched = true;
@@ -328,11 +328,11 @@ public class ConnectionImpl extends ErrorManagedImpl
 	    throw new RMIServerError("Internal error, error listenerthread already setup");
 
 	// start the error monitor thread
-	tracePrint(0, 10, "Setting up error listener thread");
+	tracePrint(TF_ERRORS, 10, "Setting up error listener thread");
 	rmtcl = new ErrorMonitorThread(this, rconn);
 	rmtcl.setDaemon(true);
 	rmtcl.start();
-	tracePrint(0, 10, "Error thread is "+rmtcl.getName());
+	tracePrint(TF_ERRORS, 10, "Error thread is "+rmtcl.getName());
 	ErrorThreadStarted = true;
     }
 

@@ -83,9 +83,9 @@ class CursorManagerImpl extends ErrorChainedImpl implements CursorManager {
 
 	Value v = null;
 	try {
-	    tracePrint(20, 10, "Fetch()");
+	    tracePrint(TF_CURSOR, 10, "Fetch()");
 	    v = remote.fetch();
-	    tracePrint(20, 10, "Fetch() result was"+
+	    tracePrint(TF_CURSOR, 10, "Fetch() result was"+
 	      ((v == null) ? "NULL" : v.toString()));
 	    makeInactive();
 
@@ -102,7 +102,7 @@ class CursorManagerImpl extends ErrorChainedImpl implements CursorManager {
 	try {
 	    tempV = remote.fetch();
 
-	    tracePrint(20, 10, "Fetch inplace: "+
+	    tracePrint(TF_CURSOR, 10, "Fetch inplace: "+
 	      ((tempV == null) ? "NULL" : tempV.toString()));
 
 	    if(tempV == null) {

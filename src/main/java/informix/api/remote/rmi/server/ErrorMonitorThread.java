@@ -1,6 +1,7 @@
 package informix.api.remote.rmi.server;
 
 import informix.api.DBException;
+import informix.api.ErrorManaged;
 import informix.api.Traceable;
 
 import java.rmi.RemoteException;
@@ -24,7 +25,7 @@ public class ErrorMonitorThread extends Thread {
 
 	DBException		ex = (DBException) remoteErrors.poll();
 
-	traceable.tracePrint(0, 20,
+	traceable.tracePrint(ErrorManaged.TF_ERRORS, 20,
 	  "local getError() returning "+
 	  ((ex != null) ? ex.getMessage() : "null") +
 	  " for dispatch");
@@ -36,7 +37,7 @@ public class ErrorMonitorThread extends Thread {
 	DBException		remoteError;
 	try {
 	    while(true) {
-	        traceable.tracePrint(0, 20,
+	        traceable.tracePrint(ErrorManaged.TF_ERRORS, 20,
 		  "Calling remote.getError()");
 
 		remoteError = remote.getError();
@@ -45,11 +46,11 @@ public class ErrorMonitorThread extends Thread {
 		    break;
 		remoteErrors.add(remoteError);
 
-	        traceable.tracePrint(0, 20,
+	        traceable.tracePrint(ErrorManaged.TF_ERRORS, 20,
 		  "remote.getError() returned "+ remoteError.getClass().getName());
 
 	    }
-	    traceable.tracePrint(0, 20,
+	    traceable.tracePrint(ErrorManaged.TF_ERRORS, 20,
 	      "remote.getError() returned NULL, assume server exit");
 
 	} catch(RemoteException ex) {

@@ -129,7 +129,7 @@ public class RemoteConnectionImpl extends RemoteErrorManagedImpl
      * true.
      */
     public boolean error(String methodName, ErrorManaged mgd, Object arg, DBException ex) {
-	conn.tracePrint(0, 30, ": dispatch a " + methodName);
+	conn.tracePrint(ErrorManaged.TF_ERRORS, 30, ": dispatch a " + methodName);
 	synchronized(this) {
 	    try {
 		if (state == ReturningMethod)
