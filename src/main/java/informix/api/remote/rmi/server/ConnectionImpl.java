@@ -83,14 +83,14 @@ public class ConnectionImpl extends ErrorManagedImpl
 	try {
 	    rcursor = rconn.cursor();
 	    if(rcursor != null)
-		cursor = new CursorImpl(rcursor, (Connection) this);
+		cursor = new CursorImpl(rcursor, this);
 	    makeInactive();
 
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	return (Cursor) cursor;
+	return cursor;
     }
 
     public Cursor cursor(String queryText, int flags) throws DBException {
@@ -103,14 +103,14 @@ public class ConnectionImpl extends ErrorManagedImpl
 	try {
 	    rcursor = rconn.cursor(queryText, flags);
 	    if(rcursor != null)
-		cursor = new CursorImpl(rcursor, (Connection) this, flags);
+		cursor = new CursorImpl(rcursor, this, flags);
 	    makeInactive();
 
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	return (Cursor) cursor;
+	return cursor;
     }
 
     public CursorManager cursorManager() throws DBException {
@@ -123,14 +123,14 @@ public class ConnectionImpl extends ErrorManagedImpl
 	try {
 	    rcursorman = rconn.cursorManager();
 	    if(rcursorman != null)
-		cursorman = new CursorManagerImpl(rcursorman, (Connection) this);
+		cursorman = new CursorManagerImpl(rcursorman, this);
 	    makeInactive();
 
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	return (CursorManager) cursorman;
+	return cursorman;
     }
 
     public DBException dispatchError(DBException ex) throws DBException {
@@ -175,7 +175,7 @@ public class ConnectionImpl extends ErrorManagedImpl
     }
 
     public Factory factory() {
-	return (Factory) factory;
+	return factory;
     }
 
     public int getDBTransactionMode() {
@@ -290,14 +290,14 @@ public class ConnectionImpl extends ErrorManagedImpl
 	try {
 	    rquery = rconn.query();
 	    if(rquery != null)
-		query = new QueryImpl(rquery, (Connection) this);
+		query = new QueryImpl(rquery, this);
 	    makeInactive();
 
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	return (Query) query;
+	return query;
     }
 
     public boolean setTransaction(int xmode) throws DBException {
@@ -318,7 +318,7 @@ public class ConnectionImpl extends ErrorManagedImpl
     void setup(RemoteConnection remote) {
 	rconn = remote;
 	try {
-	    factory = new FactoryImpl(rconn.factory(), (Connection) this);
+	    factory = new FactoryImpl(rconn.factory(), this);
 	} catch(RemoteException ex) {
 	}
     }
@@ -346,14 +346,14 @@ public class ConnectionImpl extends ErrorManagedImpl
 	try {
 	    rstmt = rconn.statement(queryText);
 	    if(rstmt != null)
-		stmt = new StatementImpl(rstmt, queryText, (Connection) this);
+		stmt = new StatementImpl(rstmt, queryText, this);
 	    makeInactive();
 
 	} catch(RemoteException ex) {
 	    makeInactive(new DBClientException(ex.getMessage()));
 	}
 
-	return (Statement) stmt;
+	return stmt;
     }
 
     public boolean traceSet(int comClass, int comLevel) {

@@ -52,6 +52,6 @@ public class RemoteDBMSManagerFactoryImpl
             throw new RemoteException(e.getMessage());
             }
             
-        return (RemoteDBMSManager) rdmi;
+        return rdmi;
         }
 }

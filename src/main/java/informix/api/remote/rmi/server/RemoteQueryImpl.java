@@ -5,7 +5,6 @@ import informix.api.Query;
 import informix.api.Row;
 import informix.api.RowTypeInfo;
 import informix.api.Set;
-import informix.api.Value;
 
 import java.rmi.RemoteException;
 import java.rmi.server.Unreferenced;
@@ -44,7 +43,7 @@ public class RemoteQueryImpl extends RemoteTraceableImpl implements RemoteQuery,
   public Set execToSet(String qstr) throws RemoteException {
     Set st = null;
     try {
-      st = (Set) RemoteLargeObjectImpl.forClient((Value) query.execToSet(qstr));
+      st = (Set) RemoteLargeObjectImpl.forClient(query.execToSet(qstr));
     } catch (DBException e) {	throw new RemoteDBException(e); }
     return st;
   }

@@ -192,7 +192,7 @@ implements ValueWriter, ValueReader {
   }
 
   public int mi_smallint (short value) {
-    elements.addElement(new Integer((int)value));
+    elements.addElement(new Integer(value));
     return 2;
   }
 
