@@ -19,10 +19,10 @@ extends SimpleBeanInfo
 	public BeanInfo[] getAdditionalBeanInfo(){
 		try
 		{
-			BeanInfo biquasi[] = new BeanInfo[1];
+			BeanInfo additional[] = new BeanInfo[1];
 			Class c = beanClass.getSuperclass();
-			biquasi[0] = Introspector.getBeanInfo(c);
-			return biquasi;
+			additional[0] = Introspector.getBeanInfo(c);
+			return additional;
 		}
 		catch (IntrospectionException e)
 		{

@@ -5,10 +5,10 @@ import java.rmi.RemoteException;
 
 public interface Foundry extends Remote {
 
-    RemoteCredential newCredential(String host,
+    RemoteCredential newCredential(String database,
 				   String user,
-				   String password,
-				   String database, int factoryIndex)
+				   String host,
+				   String password, int factoryIndex)
 	throws RemoteException;
 
     boolean destroy(int factoryIndex) throws RemoteException, Exception;

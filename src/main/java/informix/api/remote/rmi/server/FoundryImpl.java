@@ -26,10 +26,10 @@ public class FoundryImpl extends UnicastRemoteObject implements Foundry {
      * from factories in memory within the JVM.
      */
 
-    public RemoteCredential newCredential(String host,
+    public RemoteCredential newCredential(String database,
 					  String user,
+					  String host,
 					  String password,
-					  String database,
 					  int factoryIndex)
 	throws RemoteException {
 
@@ -39,7 +39,7 @@ public class FoundryImpl extends UnicastRemoteObject implements Foundry {
 	    factory = (RemoteCredentialFactoryImpl)
 	      factories.elementAt(factoryIndex);
 
-	    return factory.newCredential(host, user, password, database);
+	    return factory.newCredential(database, user, host, password);
 	}
     }
 

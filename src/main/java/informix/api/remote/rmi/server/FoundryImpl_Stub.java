@@ -76,15 +76,15 @@ public final class FoundryImpl_Stub extends java.rmi.server.RemoteStub implement
      * The arguments are written in declaration order, and the receiving side must read them in
      * that same order.
      */
-    public RemoteCredential newCredential(java.lang.String name, java.lang.String user, java.lang.String password, java.lang.String roleName, int mode) throws java.rmi.RemoteException {
+    public RemoteCredential newCredential(java.lang.String database, java.lang.String user, java.lang.String host, java.lang.String password, int factoryIndex) throws java.rmi.RemoteException {
         java.rmi.server.RemoteCall remoteCall = ref.newCall(this, operations, 2, interfaceHash);
         try {
             java.io.ObjectOutput objectOutput = remoteCall.getOutputStream();
-            objectOutput.writeObject(name);
+            objectOutput.writeObject(database);
             objectOutput.writeObject(user);
+            objectOutput.writeObject(host);
             objectOutput.writeObject(password);
-            objectOutput.writeObject(roleName);
-            objectOutput.writeInt(mode);
+            objectOutput.writeInt(factoryIndex);
         } catch (java.io.IOException ioException) {
     throw new java.rmi.MarshalException("Error marshaling arguments", ioException);
         }

@@ -10,7 +10,7 @@ public interface RemoteConnection extends RemoteErrorManaged {
 // Connection
     public boolean close () throws RemoteException;
     public RemoteCursor cursor () throws RemoteException ;
-    public RemoteCursor cursor (String name, int holdability) throws RemoteException ;
+    public RemoteCursor cursor (String queryText, int flags) throws RemoteException ;
     public RemoteCursorManager cursorManager () throws RemoteException ;
     public RemoteFactory factory () throws RemoteException ;
     /**

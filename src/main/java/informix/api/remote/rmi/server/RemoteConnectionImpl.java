@@ -102,10 +102,10 @@ public class RemoteConnectionImpl extends RemoteErrorManagedImpl
         return result;
     }
     
-    public RemoteCursor cursor (String name, int holdability) throws RemoteException {
+    public RemoteCursor cursor (String queryText, int flags) throws RemoteException {
         RemoteCursor result = null;
         try  {
-            result = new RemoteCursorImpl(conn.cursor(name, holdability));
+            result = new RemoteCursorImpl(conn.cursor(queryText, flags));
         } catch (DBException ex) {
             throw new RemoteDBException(ex);
         }

@@ -12,7 +12,7 @@ public interface RemoteDBMSManager
     public void 
         createDatabase(DBSystemInfo systemInfo,
                        DatabaseInfo databaseInfo, 
-                       int timeout) 
+                       int logMode) 
             throws RemoteException;
         
     public void 

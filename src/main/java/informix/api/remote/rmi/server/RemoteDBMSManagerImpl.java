@@ -26,10 +26,10 @@ public class RemoteDBMSManagerImpl
     public void 
             createDatabase(DBSystemInfo systemInfo,
                            DatabaseInfo databaseInfo, 
-                           int timeout) 
+                           int logMode) 
                     throws RemoteException {
         try {
-           local.createDatabase(systemInfo, databaseInfo, timeout);
+           local.createDatabase(systemInfo, databaseInfo, logMode);
            } 
         catch (DBException e) {
          throw new RemoteDBException(e);

@@ -68,10 +68,10 @@ public class RemoteLargeObjectManagerImpl extends RemoteTraceableImpl implements
     }
     return null;
   }
-  public long seek(long pos, int offset) throws RemoteException	{
+  public long seek(long offset, int whence) throws RemoteException	{
     long ret = -1;
     try {
-      ret = lobj.seek(pos,offset);
+      ret = lobj.seek(offset,whence);
     }catch (DBException e) {
       throw new RemoteException (e.toString());
     }
@@ -91,10 +91,10 @@ public class RemoteLargeObjectManagerImpl extends RemoteTraceableImpl implements
     buf = null;
     lobj=null;
   }
-  public int write(byte[] iter, int nbytes) throws RemoteException 	{
+  public int write(byte[] iBuffer, int nbytes) throws RemoteException 	{
     int ret =-1;
     try {
-      ret = lobj.write(iter,nbytes);
+      ret = lobj.write(iBuffer,nbytes);
     }catch (DBException e) {
       throw new RemoteException (e.toString());
     }
