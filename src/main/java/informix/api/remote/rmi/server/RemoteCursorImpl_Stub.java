@@ -215,7 +215,7 @@ public final class RemoteCursorImpl_Stub extends RemoteStub implements RemoteCur
     }
   }
 
-  public boolean define(String name, int value)
+  public boolean define(String cursorText, int flags)
     throws RemoteException
   {
     // Index of "define(java.lang.String, int)". The manager interface below has no define method.
@@ -227,8 +227,8 @@ public final class RemoteCursorImpl_Stub extends RemoteStub implements RemoteCur
     try
     {
       ObjectOutput out = call.getOutputStream();
-      out.writeObject(name);
-      out.writeInt(value);
+      out.writeObject(cursorText);
+      out.writeInt(flags);
     }
     catch (IOException e)
     {
