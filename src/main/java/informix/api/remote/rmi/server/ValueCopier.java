@@ -117,8 +117,7 @@ implements ValueWriter, ValueReader {
   }
 
   public Value[] mi_collection () {
-    Value[] value = null;
-    return value;
+    return null;
   }
 
   public int mi_collection (Value[] value) {
