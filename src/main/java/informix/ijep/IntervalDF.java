@@ -143,7 +143,7 @@ public class IntervalDF extends Interval {
    *******************************************************/
 
    public void fromString(String str) {
-      short qual = (short) getQualifier();
+      short qual = getQualifier();
       boolean negative = false;
 
       // Get rid of leading and trailing spaces

@@ -135,7 +135,7 @@ public class IntervalYM extends Interval {
    *******************************************************/
 
    public void fromString(String str) {
-      short qual = (short) getQualifier();
+      short qual = getQualifier();
       boolean negative = false;
 
       // Get rid of leading and trailing spaces
