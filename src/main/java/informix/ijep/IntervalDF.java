@@ -351,14 +351,14 @@ public class IntervalDF extends Interval {
    public String toString() {
       boolean negative = false;
       long value;
-      long ns =  seconds;
+      long secs =  seconds;
       long nanos = this.nanos;
       StringBuffer strb = new StringBuffer();
       short qual = getQualifier();
       byte endCode = getEndCode(qual);
       byte startCode = getStartCode(qual);
 
-      println("IntervalDF.toString() secs = " + ns
+      println("IntervalDF.toString() secs = " + secs
                        + " nans = " + nanos
                        + " start = " + startCode
                        + " end = " + endCode );
@@ -367,15 +367,15 @@ public class IntervalDF extends Interval {
       // nanos check is needed to catch a negative fraction.
       if (this.seconds < 0 || (this.seconds == 0 && this.nanos < 0)) {
          negative = true;
-         ns = -this.seconds;
+         secs = -this.seconds;
          nanos = -nanos;
       }
 
       // Days are split off only when the qualifier starts at TU_DAY. Otherwise the first unit
       // holds the whole total: 93784 seconds as hour to second prints 26:03:04.
       if(startCode == TU_DAY){
-         value = ns / SecondsPerDay;
-         ns = ns % SecondsPerDay;
+         value = secs / SecondsPerDay;
+         secs = secs % SecondsPerDay;
          strb.append( value);
 
          if(endCode > TU_DAY) {
@@ -384,8 +384,8 @@ public class IntervalDF extends Interval {
       }
 
       if(startCode <= TU_HOUR && endCode >= TU_HOUR) {
-         value = ns / SecondsPerHour;
-         ns = ns % SecondsPerHour;
+         value = secs / SecondsPerHour;
+         secs = secs % SecondsPerHour;
          // Units here are zero-padded to two digits; leading zeros are blanked afterwards.
          if (value <  10) {
             strb.append('0');
@@ -398,8 +398,8 @@ public class IntervalDF extends Interval {
       }
  
       if(startCode <= TU_MINUTE && endCode >= TU_MINUTE) {
-         value = ns / SecondsPerMinute;
-         ns = ns % SecondsPerMinute;
+         value = secs / SecondsPerMinute;
+         secs = secs % SecondsPerMinute;
          if (value <  10) {
              strb.append('0');
          }
@@ -411,10 +411,10 @@ public class IntervalDF extends Interval {
       }
 
       if(startCode <= TU_SECOND && endCode >= TU_SECOND) {
-         if (ns <  10) {
+         if (secs <  10) {
              strb.append('0');
          }
-         strb.append( ns);
+         strb.append( secs);
       }
 
       // Convert the nano seconds by 

@@ -310,7 +310,7 @@ public class IntervalYM extends Interval {
       String strMonths;
       boolean negative = false;
       long value;
-      long ns =  months;
+      long absMonths =  months;
       short int_qual = getQualifier();
       byte endCode = getEndCode(int_qual);
       byte startCode = getStartCode(int_qual);
@@ -318,16 +318,16 @@ public class IntervalYM extends Interval {
       // The magnitude is formatted and "-" is prefixed. Nothing is padded except the month field.
       if (this.months < 0) {
          negative = true;
-         ns = -this.months;
+         absMonths = -this.months;
       }
 
       // Year to month prints Y-MM, so 41 months becomes "3-05".
       if(startCode == TU_YEAR && endCode == TU_MONTH){
-         value = ns / MonthsPerYear;
+         value = absMonths / MonthsPerYear;
          strYears = String.valueOf(value); 
 
-         strMonths = String.valueOf(ns % MonthsPerYear);
-         if ((ns % MonthsPerYear) < 10 ) {
+         strMonths = String.valueOf(absMonths % MonthsPerYear);
+         if ((absMonths % MonthsPerYear) < 10 ) {
             strMonths = "0" + strMonths;
          }
 
@@ -337,14 +337,14 @@ public class IntervalYM extends Interval {
          if(startCode == TU_YEAR){
 
             // Year only drops the leftover months, so 41 months prints "3".
-            value = ns / MonthsPerYear;
+            value = absMonths / MonthsPerYear;
             result = String.valueOf(value); 
 
          } else {
             // Month only prints the total, such as 41. Any other start code throws
             // NumberFormatException.
             if(startCode == TU_MONTH){
-               result = String.valueOf(ns);
+               result = String.valueOf(absMonths);
             } else throw new NumberFormatException
                ("Invalid qualifier for IntervalYM");
         } }
