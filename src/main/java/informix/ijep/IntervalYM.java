@@ -181,30 +181,29 @@ public class IntervalYM extends Interval {
    }
 
    /*******************************************************
-   // greaterThan(IntervalYM months) 
+   // greaterThan(IntervalYM interval) 
    //    
    *******************************************************/
 
-   public boolean greaterThan(IntervalYM months) {
+   public boolean greaterThan(IntervalYM interval) {
       boolean greater = false;
 
-      // A null argument gives false in both greaterThan and lessThan. The parameter named months
-      // shadows the field, hence this.months.
-      if (months != null && this.months > months.getMonths()) {
+      // A null argument gives false in both greaterThan and lessThan.
+      if (interval != null && this.months > interval.getMonths()) {
          greater = true;
       }
       return greater;
    }
 
    /*******************************************************
-   // lessThan(IntervalYM months) 
+   // lessThan(IntervalYM interval) 
    //    
    *******************************************************/
 
-   public boolean lessThan(IntervalYM months) {
+   public boolean lessThan(IntervalYM interval) {
       boolean less = false;
 
-      if (months  != null && this.months < months.getMonths()) {
+      if (interval  != null && this.months < interval.getMonths()) {
          less = true;
       }
 
