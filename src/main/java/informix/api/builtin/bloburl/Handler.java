@@ -93,7 +93,7 @@ public class Handler extends URLStreamHandler
     }
     catch(MalformedURLException mfe)
     {
-      throw new DBClientException("bloburl protocol package 'informix.api.builtin' not in property 'java.handler.protocol.pkgs'\n\tCurrent value of property: " + System.getProperty("java.protocol.handler.pkgs") + "\n\tnested exception was \"" +mfe.getMessage()+"\"");
+      throw new DBClientException("bloburl protocol package 'informix.api.builtin' not in property 'java.protocol.handler.pkgs'\n\tCurrent value of property: " + System.getProperty("java.protocol.handler.pkgs") + "\n\tnested exception was \"" +mfe.getMessage()+"\"");
     }
    }
 
