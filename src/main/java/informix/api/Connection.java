@@ -8,7 +8,7 @@ public interface Connection extends ErrorManaged {
     Cursor cursor()
         throws DBException;
 
-    Cursor cursor(String name, int mode)
+    Cursor cursor(String query, int flags)
         throws DBException;
 
     CursorManager cursorManager()
